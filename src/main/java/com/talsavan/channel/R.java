@@ -1,0 +1,5 @@
+package com.talsavan.channel;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.talsavan.channel.adjust;
+
+/**
+ * <p>AdjustCallback</p>
+ *
+ */
+
+public interface AdjustCallback {
+    void onAdjustData(int code,String data);
+}

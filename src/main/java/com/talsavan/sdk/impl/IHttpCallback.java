@@ -1,0 +1,11 @@
+package com.talsavan.sdk.impl;
+
+/**
+ * Callers receive either onSuccess with a raw response string or onFailed with a message.
+ */
+public interface IHttpCallback {
+
+    void onSuccess(String response);
+
+    void onFailed(String msg);
+}

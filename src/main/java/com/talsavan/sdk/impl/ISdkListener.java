@@ -1,0 +1,28 @@
+package com.talsavan.sdk.impl;
+
+import com.talsavan.sdk.enumeration.Language;
+
+/**
+ * These are the callbacks the game gets for SDK lifecycle, login, payment and language events.
+ */
+public interface ISdkListener {
+
+    void initSuccess();
+
+    /**
+     * The uid, time and sign are handed over together, so they can be checked as one set.
+     */
+    void loginSuccess(String uid, long timeMillis, String sign);
+
+    void submitGameInfoSuccess();
+
+    void onExist(boolean isLogout);
+
+    void payCallback(String guid, String qorid, String price, String productName, int quantity, String buyJson);
+
+    void logout();
+
+    void onErrorCallback(String errorMsg);
+
+    void onLanguage(Language language);
+}

@@ -1,0 +1,33 @@
+package com.wellevia.activity.cache.serializer;
+
+import com.wellevia.google.gson.Gson;
+import com.wellevia.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+
+public class GsonConverter implements Converter {
+
+    private Gson gson;
+
+    public GsonConverter() {
+        // The pattern uses hh, a 12-hour clock with no AM/PM marker.
+        this(new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create());
+    }
+
+    public GsonConverter(Gson gson) {
+        this.gson = gson;
+    }
+
+    @Override
+    public <T> T decode(byte[] bytes, Type type) {
+        // Decodes with the platform default charset, while encode always writes UTF-8.
+        String value = new String(bytes);
+        return gson.fromJson(value, type);
+    }
+
+    @Override
+    public <T> byte[] encode(T object) {
+        return gson.toJson(object).getBytes(StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,6 @@
+package com.wellevia.onegameguard;
+
+final public class R {
+    private R() {}
+
+}
