@@ -32,9 +32,9 @@ import com.wellevia.activity.utils.ChannelMediaUtils;
 import com.wellevia.activity.utils.DeviceUtils2;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.UrlUtils;
-import com.wellevia.retrofit2.Call;
-import com.wellevia.retrofit2.Callback;
-import com.wellevia.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;

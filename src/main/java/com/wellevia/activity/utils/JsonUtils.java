@@ -1,10 +1,10 @@
 package com.wellevia.activity.utils;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.GsonBuilder;
-import com.wellevia.google.gson.JsonElement;
-import com.wellevia.google.gson.JsonObject;
-import com.wellevia.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.Reader;
 import java.lang.reflect.Type;

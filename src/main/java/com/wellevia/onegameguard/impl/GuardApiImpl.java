@@ -20,9 +20,9 @@ import com.wellevia.onegameguard.service.ConfigService;
 import com.wellevia.onegameguard.utils.ContextHolder;
 import com.wellevia.onegameguard.utils.PreferenceUtils;
 import com.wellevia.onegameguard.utils.json.JsonUtils;
-import com.wellevia.retrofit2.Call;
-import com.wellevia.retrofit2.Callback;
-import com.wellevia.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.wpsdkwpsdk.cos.api.CosManager;
 import com.wpsdkwpsdk.cos.config.AppConfig;
 

@@ -1,7 +1,7 @@
 package com.wellevia.activity.cache.serializer;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;

@@ -7,7 +7,7 @@ import com.wellevia.activity.manager.ActivityContextManager;
 import com.wellevia.activity.utils.FileUtils;
 import com.wellevia.activity.utils.JsonUtils;
 import com.wellevia.activity.utils.Logger;
-import com.wellevia.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
