@@ -35,6 +35,7 @@ public final class StandInServer {
         }
         started = true;
         // [sdk] login/pay API: 18081
+        serve(18081, new HuntApi());
 
         // [onesdk] OneSDK API: 18082
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.talsavan.sdk.enumeration.LanguageBase;
 import com.talsavan.sdk.primary.HuntManager;
 import com.talsavan.sdk.utils.NetworkUtils;
+import com.talsavan.sdk.utils.ResourceHelper;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -60,9 +61,9 @@ public enum NetworkManager {
             // The isTest flag decides which host the controller path is added to, and controller
             // must begin with '/'.
             if (HuntManager.INSTANCE.getMyHuntVar().isTest()) {
-                url = "https://api.huntgame.net" + controller;
+                url = ResourceHelper.getString(HuntManager.INSTANCE.getMyHuntVar().getApplication(), "hunt_test_host") + controller;
             } else {
-                url = "https://api.htgames.net" + controller;
+                url = ResourceHelper.getString(HuntManager.INSTANCE.getMyHuntVar().getApplication(), "hunt_host") + controller;
             }
             build.url(url);
             build.addHeader("ACCEPT-LANGUAGE", HuntManager.INSTANCE.getMyHuntVar().getLanguage().name());
