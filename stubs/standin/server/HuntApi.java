@@ -98,9 +98,12 @@ public final class HuntApi implements HttpHandler {
         return new ArrayList<>(RECEIVED.getOrDefault(path, List.of()));
     }
 
-    /** Publishes the notice that /init/index hands out from now on; ban is the seconds left of a ban. */
+    /** Publishes the notice that /init/index hands out from now on (none for a null title); ban is the seconds left of a ban. */
     public static synchronized void notice(String title, String content, String url, int ban) {
-        notice = new JsonObject();
+        notice = title == null ? null : new JsonObject();
+        if (notice == null) {
+            return;
+        }
         notice.addProperty("notice_title", title);
         notice.addProperty("notice_content", content);
         notice.addProperty("url", url);
@@ -108,8 +111,12 @@ public final class HuntApi implements HttpHandler {
         notice.addProperty("surplus_time", ban);
     }
 
-    /** Publishes a news article. */
+    /** Publishes a news article (withdraws all for a null title). */
     public static synchronized void news(String title, String visitUrl) {
+        if (title == null) {
+            NEWS.clear();
+            return;
+        }
         JsonObject article = new JsonObject();
         article.addProperty("title", title);
         article.addProperty("visit_url", visitUrl);
