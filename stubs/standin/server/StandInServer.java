@@ -41,6 +41,7 @@ public final class StandInServer {
         // [fatigue] anti-addiction, redeem, ACE and guard APIs: 18083
 
         // [activity] activity, asset, GME, moment and redeem APIs: 18084
+        serve(18084, new ActivityApis());
 
         // [panel] emoji packs: 18085
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.wellevia.activity.cache.disk.DiskCache;
 import com.wellevia.activity.manager.ActivityContextManager;
-import com.wellevia.activity.utils.DeviceUtils2;
+import com.wellevia.activity.utils.DeviceInfo;
 import com.wellevia.activity.utils.FileUtil;
 import com.wellevia.activity.utils.FileUtils;
 import com.wellevia.activity.utils.IoUtils;
@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 基于{@link DiskCache}的WebView 本地缓存管理类
@@ -41,7 +42,7 @@ public class FileCacheManager {
             // The app version code is passed as the cache version, and the size limit is 200 *
             // 1024 * 1024 = 209,715,200 bytes.
             diskCache = DiskCache.open(getWebViewCacheDir(context),
-                    (int) DeviceUtils2.getVersionCode(context), 200 * 1024 * 1024);
+                    (int) DeviceInfo.getVersionCode(context), 200 * 1024 * 1024);
         } catch (IOException e) {
             Logger.e("WebViewProxyCacheManager : " + e.getMessage());
         }
@@ -68,7 +69,7 @@ public class FileCacheManager {
             return "";
         }
 
-        final String key = FileUtil.hashKey(url);
+        final String key = FileUtil.md5Hex(url);
         Logger.d("FileSystemManager getKey key = " + key + ", url = " + url);
         return key;
     }
@@ -123,14 +124,10 @@ public class FileCacheManager {
         }
 
         try {
-            // The html argument is passed to readFileBytes, so it is treated as a file path rather
-            // than as the page text.
-            byte[] bytes = FileUtils.readFileBytes(html);
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
 
             DiskCache.Entry lightEntry = diskCache.edit(key);
-            // Returning here leaves a non-null edit entry neither committed nor aborted when the
-            // file read produced no bytes.
-            if (lightEntry == null || bytes.length == 0) {
+            if (lightEntry == null) {
                 return false;
             }
 

@@ -8,7 +8,7 @@ import com.wellevia.activity.models.GameUserInfo;
 import com.wellevia.activity.models.GameUserInfoHolder;
 import com.wellevia.activity.open.sub.ConfigAPI;
 import com.wellevia.activity.utils.Logger;
-import com.wellevia.activity.utils.DeviceInfoUtil;
+import com.wellevia.activity.utils.DeviceInfo;
 import com.wellevia.activity.utils.DeviceUtils2;
 import com.wellevia.activity.utils.ChannelMediaUtils;
 
@@ -35,8 +35,8 @@ public class ForumManager {
         JSONObject jsonObject = new JSONObject();
         try {
 //          App版本号
-            jsonObject.put("version", DeviceInfoUtil.getVersionName(context));
-            jsonObject.put("buildVersion", String.valueOf(DeviceInfoUtil.getVersionCode(context)));
+            jsonObject.put("version", DeviceInfo.getAppVersionName(context));
+            jsonObject.put("buildVersion", String.valueOf(DeviceInfo.getVersionCode(context)));
 //          操作系统类型
             jsonObject.put("osType", ConfigAPI.getInstance().getOSTypeNum());
 //          设备唯一标识
@@ -45,13 +45,13 @@ public class ForumManager {
             jsonObject.put("appId", appId);
 
             jsonObject.put("packageName", context.getPackageName());
-            jsonObject.put("phoneSystemVersion", DeviceInfoUtil.getSystemVersion());
+            jsonObject.put("phoneSystemVersion", DeviceInfo.getOsVersion());
             // An empty or null channel falls back to the channel id from ChannelMediaUtils.
             jsonObject.put("channelId", TextUtils.isEmpty(channel) ? ChannelMediaUtils.getChannelId() : channel);// 渠道
             // adm carries the same device id as deviceId.
             jsonObject.put("adm", DeviceUtils2.getDeviceId(context));
-            jsonObject.put("device_type", DeviceInfoUtil.getDeviceType());
-            jsonObject.put("device_model", DeviceInfoUtil.getDeviceModel());
+            jsonObject.put("device_type", DeviceInfo.getDeviceType());
+            jsonObject.put("device_model", DeviceInfo.getModel());
 
         } catch (Exception e) {
             Logger.e("generateDeviceInfo Exception e =" + e.getMessage());

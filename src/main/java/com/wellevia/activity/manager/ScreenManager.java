@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.wellevia.activity.utils.Logger;
-import com.wellevia.activity.utils.DeviceInfoUtil;
+import com.wellevia.activity.utils.DeviceInfo;
 
 /**
  * screenWidth and screenHeight stay 0 until updateScreenSize has been called.
@@ -38,7 +38,7 @@ public class ScreenManager {
      * 获取屏幕密度
      */
     public static  float getDensity(Context context){
-        if(DeviceInfoUtil.shouldUseRealMetrics()){
+        if(DeviceInfo.shouldUseRealMetrics()){
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             float density = context.getResources().getDisplayMetrics().density;
             if (windowManager != null) {

@@ -36,7 +36,7 @@ public class RequestSigner {
             sb.append(params.get(k) == null ? "" : params.get(k));
         }
 
-        String sign = FileUtil.md5(
+        String sign = FileUtil.md5Hex(
                 sb.append(ActivityContextManager.getInstance().getSecret()).toString());
         params.put("sign", sign);
         return params;

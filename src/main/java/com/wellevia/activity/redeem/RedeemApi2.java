@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.wellevia.activity.ActivitySDK;
+import com.wellevia.activity.manager.DomainManager;
 import com.wellevia.activity.models.GameUserInfo;
 import com.wellevia.activity.models.GameUserInfoHolder;
 import com.wellevia.activity.open.sub.ConfigAPI;
@@ -28,10 +29,10 @@ public class RedeemApi2 {
         return roleList;
     }
 
-    private static final String DEFAULT_REDEEM_VERIFY_URL = "https://gmapi.global-games.example/gc2/api/redeemCode/verify";
-    private static final String DEFAULT_GET_ROLES_URL = "https://gmapi.global-games.example/gc2/api/get/roles";
-    private static final String ONE_SDK_REDEEM_VERIFY_URL = "https://gmapi.domestic-games.example/c/api/redeemCode/verify";
-    private static final String ONE_SDK_GET_ROLES_URL = "https://gmapi.domestic-games.example/c/api/get/roles";
+    private static final String DEFAULT_REDEEM_VERIFY_URL = "/gc2/api/redeemCode/verify";
+    private static final String DEFAULT_GET_ROLES_URL = "/gc2/api/get/roles";
+    private static final String ONE_SDK_REDEEM_VERIFY_URL = "/c/api/redeemCode/verify";
+    private static final String ONE_SDK_GET_ROLES_URL = "/c/api/get/roles";
 
 
     public static void redeemCode(final Context context, final boolean isOneSdk, String cid, String cKey,
@@ -64,7 +65,7 @@ public class RedeemApi2 {
 
         paramMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         GCodeManager.getInstance().redeemCodeVerifyWithRoleId(context.getApplicationContext(),
-                isOneSdk ? ONE_SDK_REDEEM_VERIFY_URL : DEFAULT_REDEEM_VERIFY_URL, cid, cKey, gameId,
+                DomainManager.getInstance().getRedeemHost(isOneSdk) + (isOneSdk ? ONE_SDK_REDEEM_VERIFY_URL : DEFAULT_REDEEM_VERIFY_URL), cid, cKey, gameId,
                 paramMap, new OnRedeemListener() {
                     @Override
                     public void onFail(int code, String message) {
@@ -102,8 +103,8 @@ public class RedeemApi2 {
 
         paramMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-        GCodeManager.getInstance().getRolesWithServerId(context.getApplicationContext(), isOneSdk
-                ? ONE_SDK_GET_ROLES_URL : DEFAULT_GET_ROLES_URL, cid, cKey, csign, paramMap, new
+        GCodeManager.getInstance().getRolesWithServerId(context.getApplicationContext(), DomainManager.getInstance().getRedeemHost(isOneSdk) + (isOneSdk
+                ? ONE_SDK_GET_ROLES_URL : DEFAULT_GET_ROLES_URL), cid, cKey, csign, paramMap, new
                 OnRolesListener() {
                     @Override
                     public void onFail(int code, String message) {

@@ -3,7 +3,7 @@ package com.wellevia.activity.state;
 import android.content.res.Configuration;
 
 import com.wellevia.activity.manager.ActivityContextManager;
-import com.wellevia.activity.utils.FileUtil;
+import com.wellevia.activity.redeem.EncodeUtils;
 
 /**
  * Holds process-wide session values; the start time is static, so it is shared by every caller in
@@ -30,7 +30,7 @@ public class SessionInfo {
      * Until recordStartTime has run, this encodes "-1".
      */
     public static String getStartTime() {
-        return FileUtil.encode(String.valueOf(startTimeMillis));
+        return EncodeUtils.encodeBase64String(String.valueOf(startTimeMillis));
     }
 
     public static void recordStartTime() {

@@ -8,9 +8,9 @@ import com.wellevia.activity.ActivitySDK;
 import com.wellevia.activity.callback.ResultCallBack;
 import com.wellevia.activity.models.GameUserInfoHolder;
 import com.wellevia.activity.models.ExpiringUrlInfo;
+import com.wellevia.activity.redeem.EncodeUtils;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.CacheStore;
-import com.wellevia.activity.utils.FileUtil;
 import com.wellevia.activity.utils.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -74,7 +74,7 @@ public class TakePicManager {
             Logger.d("generateCacheKey url:" + urlVal);
             hasCommentKey.append(UrlUtils.toCacheKey(urlVal));
         }
-        return FileUtil.encode(hasCommentKey.toString());
+        return EncodeUtils.encodeBase64String(hasCommentKey.toString());
     }
 
     /**
@@ -86,7 +86,7 @@ public class TakePicManager {
         try {
             // The key is built from the raw url, while the stored JSON holds the decoded url.
             jsonObject.put(urlKey, URLDecoder.decode(kgBean.getUrl(), "UTF-8"));
-            jsonObject.put(disableKey, kgBean.getDisable());
+            jsonObject.put(disableKey, kgBean.isDisable());
             jsonObject.put(expireTimeKey, kgBean.getExpireTime());
         } catch (JSONException e) {
             Logger.d("generateCacheJson JSONException e = " + e.getMessage());

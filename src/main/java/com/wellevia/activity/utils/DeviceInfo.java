@@ -290,4 +290,24 @@ public class DeviceInfo {
             return file.exists();
         }
     }
+
+    public static long getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(getPackageName2(context), 0).getLongVersionCode();
+        } catch (NameNotFoundException e) {
+            Logger.e("getVersionCode NameNotFoundException e =" + e.getMessage());
+            return 0;
+        }
+    }
+
+    /** "pad" on a large screen, else "phone". */
+    public static String getDeviceType() {
+        int size = Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
+    }
+
+    /** The real display metrics can be read from Android 4.2 on. */
+    public static boolean shouldUseRealMetrics() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
 }

@@ -12,10 +12,24 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
+import com.wellevia.activity.manager.ScreenManager;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ScreenUtils {
+    /** The display's full width in pixels, as ScreenManager measures it. */
+    public static int getScreenWidth(Context context) {
+        ScreenManager.getInstance().updateScreenSize(context);
+        return ScreenManager.getInstance().getScreenWidth();
+    }
+
+    /** The display's full height in pixels, as ScreenManager measures it. */
+    public static int getScreenHeight(Context context) {
+        ScreenManager.getInstance().updateScreenSize(context);
+        return ScreenManager.getInstance().getScreenHeight();
+    }
+
     /***
      * 获取状态栏高度
      * */

@@ -184,6 +184,22 @@ public class UrlUtils {
                 && (url.startsWith(HTTP_PREFIX) || url.startsWith(HTTPS_PREFIX) || url.startsWith(FILE_PREFIX));
     }
 
+    /**
+     * The page a URL names, for keys of what is stored per page: the decoded URL without its
+     * query and fragment.
+     */
+    public static String toCacheKey(String url) {
+        String page = decodeUrl(url);
+        int end = page.length();
+        if (page.indexOf('?') >= 0) {
+            end = page.indexOf('?');
+        }
+        if (page.indexOf('#') >= 0 && page.indexOf('#') < end) {
+            end = page.indexOf('#');
+        }
+        return page.substring(0, end);
+    }
+
     private static boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher isNum = pattern.matcher(str);

@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 import com.wellevia.activity.manager.ActivityContextManager;
 import com.wellevia.activity.net.ImageLoader;
 import com.wellevia.activity.net.ResultCallback;
-import com.wellevia.activity.thread.ThreadUtils;
 import com.wellevia.activity.utils.FileUtil;
 import com.wellevia.activity.utils.FileUtils;
 import com.wellevia.activity.utils.FileUtils2;
+import com.wellevia.activity.utils.InnerAsyncTask;
 import com.wellevia.activity.utils.Logger;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class LivePlayerBackgroundRes {
     public LivePlayerBackgroundRes(String url, BackgroundCallback callback) {
         listener = callback;
         currentUrl = url;
-        fileName = FileUtil.toFileName(url) + ".jpg";
+        fileName = FileUtil.md5Hex(url) + ".jpg";
         Runnable runnable;
         File file = FileUtils2.getFile(
                 ActivityContextManager.getInstance().getContext(),
@@ -118,7 +118,7 @@ public class LivePlayerBackgroundRes {
                 }
             };
         }
-        ThreadUtils.execute(runnable);
+        InnerAsyncTask.execute3(runnable);
     }
 
     /**

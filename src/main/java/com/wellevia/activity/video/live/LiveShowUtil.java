@@ -200,7 +200,7 @@ public class LiveShowUtil {
         if (!(webView instanceof LiveShowWebView) || liveShowViewRef.get() == null) {
             return;
         }
-        if (!UrlUtils.isValidUrl(failingUrl)) {
+        if (!UrlUtils.isHttpUrl(failingUrl)) {
             return;
         }
 
@@ -229,7 +229,7 @@ public class LiveShowUtil {
         int errorCode = error.getErrorCode();
 
         String failingUrl = request.getUrl().toString();
-        if (!UrlUtils.isValidUrl(failingUrl)) {
+        if (!UrlUtils.isHttpUrl(failingUrl)) {
             return;
         }
 
@@ -258,7 +258,7 @@ public class LiveShowUtil {
         }
         String url = request.getUrl().toString();
         Logger.e("LiveShowUtil onReceivedHttpError url = " + url);
-        if (!UrlUtils.isValidUrl(url)) {
+        if (!UrlUtils.isHttpUrl(url)) {
             return;
         }
 

@@ -1,0 +1,7 @@
+package com.wellevia.activity.moment.core;
+
+public interface MomentResultCallback<T> {
+    void onSuccess(T result);
+
+    void onFail(int code, String msg);
+}
