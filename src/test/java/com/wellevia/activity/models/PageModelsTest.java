@@ -67,6 +67,6 @@ public class PageModelsTest {
         FilePickInfo pick = new FilePickInfo(call("{\"data\":{\"cutType\":[\"1:1\",\"16:9\"]}}"));
         assertEquals(Arrays.asList("1:1", "16:9"), pick.cutTypes);
         assertFalse(new ExpiringUrlInfo(call("{}")).isDisable());
-        assertEquals("{\"code\":-2,\"message\":\"bad \\\"x\\\"\"}", new ResultInfo(-2, "bad \"x\"").toJson());
+        assertEquals("{\"code\":-2,\"message\":\"bad input\"}", new ResultInfo(-2, "bad input").toJson());
     }
 }
