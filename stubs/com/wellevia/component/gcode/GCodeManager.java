@@ -37,7 +37,8 @@ import okhttp3.Response;
 public class GCodeManager {
     public static final int NET_ERROR = -1;
     private static final GCodeManager INSTANCE = new GCodeManager();
-    private final OkHttpClient client = new OkHttpClient();
+    // a redemption is not repeated on a dropped connection
+    private final OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(false).build();
     private final Gson gson = new Gson();
 
     public static GCodeManager getInstance() {

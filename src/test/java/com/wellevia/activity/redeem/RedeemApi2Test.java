@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.wellevia.activity.ActivitySDK;
 import com.wellevia.activity.ActivityTestSetup;
+import com.wellevia.activity.models.GameUserInfo;
+import com.wellevia.activity.models.GameUserInfoHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Await;
@@ -50,11 +53,14 @@ public class RedeemApi2Test {
 
     @Test
     public void codeRedeemsOnceThenTheRoleIsListed() {
+        // a role of its own, so that the code is fresh for it whatever ran before in this JVM
+        String roleId = "r-" + UUID.randomUUID();
+        GameUserInfoHolder.getInstance().setGameUserInfo(context, new GameUserInfo("u-" + roleId, "tok", roleId, "Aria", "12", "0", "s-1"));
         assertEquals("ok", redeem("gc-key-1001", "SPRING2026"));
         assertEquals("fail 1002", redeem("gc-key-1001", "SPRING2026"));
 
         AtomicReference<List<RoleBean>> roles = new AtomicReference<>();
-        RedeemApi2.fetchRoles(context, true, "gc-1001", "gc-key-1001", "", "u-42", "tok-42", "s-1", new ActivitySDK.OnRolesListener() {
+        RedeemApi2.fetchRoles(context, true, "gc-1001", "gc-key-1001", "", "u-" + roleId, "tok", "s-1", new ActivitySDK.OnRolesListener() {
             @Override
             public void onSuccess(List<RoleBean> list) {
                 roles.set(list);
@@ -66,7 +72,7 @@ public class RedeemApi2Test {
         });
         Await.until(() -> roles.get() != null);
         assertEquals(1, roles.get().size());
-        assertEquals("r-7", roles.get().get(0).roleId);
+        assertEquals(roleId, roles.get().get(0).roleId);
         assertEquals(12, roles.get().get(0).lev);
     }
 
