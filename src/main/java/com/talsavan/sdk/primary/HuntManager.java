@@ -32,7 +32,7 @@ import com.talsavan.sdk.model.params.InitParams;
 import com.talsavan.sdk.model.params.OrderParams;
 import com.talsavan.sdk.model.params.RoleParams;
 import com.talsavan.sdk.utils.GetDeviceInformation;
-import com.talsavan.sdk.utils.HuntMd5;
+import com.talsavan.channel.utils.HuntMd5;
 import com.talsavan.sdk.utils.NetworkUtils;
 import com.talsavan.sdk.utils.ResourceHelper;
 import com.talsavan.sdk.view.base.BaseDialog;

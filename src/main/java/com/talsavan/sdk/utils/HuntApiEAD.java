@@ -1,5 +1,7 @@
 package com.talsavan.sdk.utils;
 
+import com.talsavan.channel.utils.HuntMd5;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
