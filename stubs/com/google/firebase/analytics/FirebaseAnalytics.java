@@ -20,8 +20,8 @@ public final class FirebaseAnalytics {
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
-            Log.i(TAG, "getInstance " + context.getPackageName());
         }
+        Log.i(TAG, "getInstance " + context.getPackageName());
         return instance;
     }
 
