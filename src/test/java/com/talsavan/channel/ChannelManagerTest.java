@@ -106,7 +106,10 @@ public class ChannelManagerTest {
         ChannelGame game = new ChannelGame().startApplication().startActivity();
         game.logins.clear();
 
+        // After a logout the last account is forgotten (HuntManager turns auto selection off).
+        ChannelManager.INSTANCE.setAutoSelect(false);
         ChannelManager.INSTANCE.ChannelLogin();
+        ChannelManager.INSTANCE.setAutoSelect(true);
         ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 started.intent.getComponent().getClassName());
