@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKContext;
 import com.brimemex.onesdk.onesdkcore.param.Param;
 import com.brimemex.onesdk.onesdkcore.util.AppInfoUtil;
-import com.brimemex.onesdk.onesdkcore.util.validator.SingleRegexValidator;
+import com.brimemex.onesdk.onesdkcore.util.validator.OrderException;
 
 import java.util.HashMap;
 
@@ -237,23 +237,23 @@ public class OneSDKOrderParams {
     }
 
     /**
-     * Throws a SingleRegexValidator on the first missing required field. It checks orderNum, then
+     * Throws an OrderException on the first missing required field. It checks orderNum, then
      * price, then serverId, then productName. It then fills productCount, serverName and roleName
      * in place, so it changes the object as well as checking it.
      */
     public void validate() {
         if (TextUtils.isEmpty(getOrderNum())) {
-            throw new SingleRegexValidator("orderNum is null");
+            throw new OrderException("orderNum is null");
         }
         // The default "-1" fails here, so a price that was never set is rejected. 0 passes.
         if (getPrice() < 0) {
-            throw new SingleRegexValidator("price is: " + getPrice() + "<0");
+            throw new OrderException("price is: " + getPrice() + "<0");
         }
         if (getServerId() < 0) {
-            throw new SingleRegexValidator("serverId is: " + getServerId() + "<0");
+            throw new OrderException("serverId is: " + getServerId() + "<0");
         }
         if (TextUtils.isEmpty(getProductName())) {
-            throw new SingleRegexValidator("productName is null");
+            throw new OrderException("productName is null");
         }
         // Only an explicit 0 becomes 1. The "-1" default is left alone.
         if (getProductCount() == 0) {

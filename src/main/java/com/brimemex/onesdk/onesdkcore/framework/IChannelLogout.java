@@ -1,0 +1,7 @@
+package com.brimemex.onesdk.onesdkcore.framework;
+
+public interface IChannelLogout {
+    void onChannelLogoutSucceed();
+
+    void onChannelLogoutFail(String msg);
+}

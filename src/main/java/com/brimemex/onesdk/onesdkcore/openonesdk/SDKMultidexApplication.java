@@ -1,0 +1,47 @@
+package com.brimemex.onesdk.onesdkcore.openonesdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.brimemex.onesdk.onesdkcore.request.MultiDexLoader;
+
+/**
+ * An Application for games that need MultiDex before OneSDK loads its channel: it installs the
+ * extra dex files and then wakes OneSDKManager.loadChannel, which waits on this class.
+ */
+public class SDKMultidexApplication extends Application {
+    private static volatile boolean sUseMutiDex;
+    private static volatile boolean sHasLoadMutiDex;
+
+    public static boolean useMutiDex() {
+        return sUseMutiDex;
+    }
+
+    public static boolean hasLoadMutiDex() {
+        return sHasLoadMutiDex;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sUseMutiDex = true;
+        new MultiDexLoader(base, new MultiDexLoader.LoadCallback() {
+            @Override
+            public void onSuccess() {
+                loaded();
+            }
+
+            @Override
+            public void onFail() {
+                loaded();
+            }
+        }).loadMultiDex();
+    }
+
+    private static void loaded() {
+        synchronized (SDKMultidexApplication.class) {
+            sHasLoadMutiDex = true;
+            SDKMultidexApplication.class.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brimemex.onesdk.onesdkcore.util;
+
+import android.content.Context;
+
+public final class DimenUtil {
+    private DimenUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
