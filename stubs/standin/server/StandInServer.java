@@ -37,6 +37,7 @@ public final class StandInServer {
         // [sdk] login/pay API: 18081
 
         // [onesdk] OneSDK API: 18082
+        serve(18082, new OneSDKApi());
 
         // [fatigue] anti-addiction, redeem, ACE and guard APIs: 18083
 

@@ -1,13 +1,15 @@
 package com.brimemex.onesdk.onesdkcore.net;
 
 import com.brimemex.onesdk.onesdkcore.IProguard;
+import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKContext;
+import com.unity3d.player.R;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 
 public final class DownloadParams implements IProguard {
 
-    // 国内
-    private static final String MAINLAND_MAIN_DOMAIN = "main-api.example";
-    private static final String MAINLAND_SECOND_DOMAIN = "second-api.example";
+    // 国内: the API hosts are settings, string resources holding scheme, host and port
+    private static final int MAINLAND_MAIN_DOMAIN = R.string.onesdk_main_api;
+    private static final int MAINLAND_SECOND_DOMAIN = R.string.onesdk_second_api;
 
     /**
      * Defaults to the test environment until setNetMode is called; the URL fields stay null until
@@ -46,8 +48,9 @@ public final class DownloadParams implements IProguard {
      * Rebuilds every endpoint for one domain; the cancellation URLs use /newapi and ignore the net
      * mode.
      */
-    private static void initNetEnv(String domain) {
-        String newApiBaseUrl = "https://" + domain;
+    private static void initNetEnv(int domainSetting) {
+        String domain = OneSDKContext.getGameActivity().getString(domainSetting);
+        String newApiBaseUrl = domain;
         String baseUrl;
         switch (sNetMode) {
             case MAINLAND_SAMPLE:
@@ -61,8 +64,8 @@ public final class DownloadParams implements IProguard {
         sLogin = baseUrl + "/user/login";
         sOrder = baseUrl + "/bill/preBilling";
         sChannelUserInfo = baseUrl + "/user/otherInfo";
-        sCancellationCheck = "https://" + domain + "/newapi/cancellation/check";
-        sCancellationCancel = "https://" + domain + "/newapi/cancellation/cancel";
+        sCancellationCheck = newApiBaseUrl + "/newapi/cancellation/check";
+        sCancellationCancel = newApiBaseUrl + "/newapi/cancellation/cancel";
 
         LogUtil.d("currentDomain", domain);
     }
