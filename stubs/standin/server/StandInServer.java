@@ -39,6 +39,7 @@ public final class StandInServer {
         // [onesdk] OneSDK API: 18082
 
         // [fatigue] anti-addiction, redeem, ACE and guard APIs: 18083
+        serve(18083, new FatigueApi());
 
         // [activity] activity, asset, GME, moment and redeem APIs: 18084
 

@@ -3,6 +3,7 @@ package com.brimemex.fatigue.platform;
 import android.content.Context;
 
 import com.brimemex.fatigue.util.Logger2;
+import com.brimemex.fatigue.util.ResourceUtil;
 import com.wellevia.onegameguard.InitConfig;
 import com.wellevia.onegameguard.OneGuardServiceManager;
 import com.wellevia.onegameguard.SDKTYPE;
@@ -45,7 +46,7 @@ public class OneGuardManager {
             // unchecked.
             InitConfig.Builder builder = new InitConfig.Builder(). setAppId(appId)
                     .setAppKey(appKey)
-                    .setDomain("https://clientlog.example")
+                    .setDomain(context.getString(ResourceUtil.getResourceId(context, "lib_fatigue_guard_domain", "string")))
                     .setSDKType(SDKTYPE.MAIN_LAND);
 
             OneGuardServiceManager.getInstance().init(context.getApplicationContext(), builder.build());

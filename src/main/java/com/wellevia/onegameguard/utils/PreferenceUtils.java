@@ -8,7 +8,7 @@ import com.wellevia.onegameguard.InitConfig;
 import com.wellevia.onegameguard.UserInfoConfig;
 import com.wellevia.onegameguard.bean.CosInfo;
 import com.wellevia.onegameguard.bean.UploadConfig;
-import com.wellevia.onegameguard.utils.k.JsonUtils;
+import com.wellevia.onegameguard.utils.json.JsonUtils;
 
 public class PreferenceUtils {
 
@@ -204,5 +204,25 @@ public class PreferenceUtils {
      */
     public synchronized static CosInfo getCosConfigInfo(Context context) {
         return JsonUtils.fromJson(PreferenceUtils.getString4(context, "preference_cos_config_info", ""), CosInfo.class);
+    }
+
+    public static long get(Context context, String key, long defaultValue) {
+        return getLong2(context, key, defaultValue);
+    }
+
+    public static int get(Context context, String key, int defaultValue) {
+        return getInt2(context, key, defaultValue);
+    }
+
+    public static boolean get(Context context, String key, boolean defaultValue) {
+        return context == null ? defaultValue : getPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    public static void put(Context context, String key, long value) {
+        putLong(context, key, value);
+    }
+
+    public static void put(Context context, String key, int value) {
+        putInt(context, key, value);
     }
 }

@@ -10,6 +10,7 @@ import com.brimemex.fatigue.network.ErrorCodeMapper;
 import com.brimemex.fatigue.redeem.net.bean.RedeemVerifyBean;
 import com.brimemex.fatigue.request.BaseRequest;
 import com.brimemex.fatigue.util.Logger2;
+import com.brimemex.fatigue.util.UrlUtil;
 
 import java.util.HashMap;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class RedeemVerifyRequest extends BaseRequest<RedeemVerifyBean> {
 
-  private static String verifyUrl = "https://gmapi.platform.example/c/api/redeemCode/verify";
+  private static String verifyUrl = "/c/api/redeemCode/verify";
 
   private RequestCommon common;
   private ResultCallback callback;
@@ -62,7 +63,7 @@ public class RedeemVerifyRequest extends BaseRequest<RedeemVerifyBean> {
    * Private, so instances come only from create(), which fills common.
    */
   private RedeemVerifyRequest(Context context, String tag, RequestCommon common, ResultCallback callback) {
-    super(context, tag, verifyUrl, RedeemVerifyBean.class);
+    super(context, tag, UrlUtil.apiUrl(context, verifyUrl), RedeemVerifyBean.class);
     requestQueue = RequestManager.getInstance().getRequestQueue(context);
     this.common = common;
     this.callback = callback;
@@ -84,7 +85,7 @@ public class RedeemVerifyRequest extends BaseRequest<RedeemVerifyBean> {
     if (resp.getCode() == 0) {
       callback.onSuccess(resp, resp.getMsg());
     } else {
-      callback.onFailure(resp.getCode(), resp.getMsg());
+      callback.onFail(resp.getCode(), resp.getMsg());
     }
   }
 

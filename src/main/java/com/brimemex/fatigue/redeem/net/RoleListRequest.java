@@ -10,6 +10,7 @@ import com.brimemex.fatigue.network.ErrorCodeMapper;
 import com.brimemex.fatigue.redeem.net.bean.UserRoleInfoResult;
 import com.brimemex.fatigue.request.BaseRequest;
 import com.brimemex.fatigue.util.Logger2;
+import com.brimemex.fatigue.util.UrlUtil;
 
 /**
  * Requests the role list for a user; the server code decides whether the callback gets onSuccess
@@ -17,7 +18,7 @@ import com.brimemex.fatigue.util.Logger2;
  */
 public class RoleListRequest extends BaseRequest<UserRoleInfoResult> {
 
-  private static String roleUrl = "https://gmapi.platform.example/c/api/get/roles";
+  private static String roleUrl = "/c/api/get/roles";
 
   private RequestCommon common;
   private ResultCallback callback;
@@ -35,7 +36,7 @@ public class RoleListRequest extends BaseRequest<UserRoleInfoResult> {
   }
 
   public RoleListRequest(Context context, String tag, RequestCommon common, ResultCallback callback) {
-    super(context, tag, roleUrl, UserRoleInfoResult.class);
+    super(context, tag, UrlUtil.apiUrl(context, roleUrl), UserRoleInfoResult.class);
     requestQueue = RequestManager.getInstance().getRequestQueue(context);
     this.common = common;
     this.callback = callback;
@@ -59,7 +60,7 @@ public class RoleListRequest extends BaseRequest<UserRoleInfoResult> {
     if (resp.getCode() == 0) {
       callback.onSuccess(resp, resp.getMsg());
     } else {
-      callback.onFailure(resp.getCode(), resp.getMsg());
+      callback.onFail(resp.getCode(), resp.getMsg());
     }
   }
 

@@ -3,8 +3,8 @@ package com.brimemex.onefunction.open.sub;
 import android.app.Activity;
 import android.content.Context;
 
-import com.brimemex.fatigue.certify.open.IGetCertifyInfoCallback;
-import com.brimemex.fatigue.certify.open.ISetCertifyIntentCallback;
+import com.brimemex.onefunction.open.callback.IFatigueCallback.IGetCertifyInfoCallback;
+import com.brimemex.onefunction.open.callback.IFatigueCallback.ISetCertifyIntentCallback;
 import com.brimemex.fatigue.open.FatigueManageBaseInfo;
 import com.brimemex.fatigue.open.FatigueManagerApi;
 import com.brimemex.fatigue.open.IFatigueCheckCallback;

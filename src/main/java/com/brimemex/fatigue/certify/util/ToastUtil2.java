@@ -1,0 +1,11 @@
+package com.brimemex.fatigue.certify.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil2 {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
