@@ -40,6 +40,7 @@ public final class StandInServer {
         serve(18082, new OneSDKApi());
 
         // [fatigue] anti-addiction, redeem, ACE and guard APIs: 18083
+        serve(18083, new FatigueApi());
 
         // [activity] activity, asset, GME, moment and redeem APIs: 18084
         serve(18084, new ActivityApis());
