@@ -41,6 +41,13 @@ public class FileUtil {
         return "";
     }
 
+    /**
+     * Logs a downloaded file with its size and md5, so that it can be checked against its source.
+     */
+    public static void handleFile(File file) {
+        Logger.d("handleFile " + file.getAbsolutePath() + " size = " + file.length() + " md5 = " + md5OfFile(file));
+    }
+
     public static String md5Hex(String str) { //生成字符串对应的md5码
         byte[] bytes;
         try {

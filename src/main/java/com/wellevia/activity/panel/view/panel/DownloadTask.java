@@ -21,6 +21,6 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         // The outcome is reported to DownloadListener, not returned here.
-        OfflineManager.getInstance().download(url, zipPath, new DownloadListener(this));
+        OfflineManager.getInstance().downloadFile(url, zipPath, new DownloadListener(this));
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.wellevia.activity.thread.ThreadUtils;
+import com.wellevia.activity.utils.InnerAsyncTask;
 import com.wellevia.activity.panel.view.panel.download.ResourceKeys;
 import com.wellevia.activity.panel.view.panel.emotion.EmotionCategory;
 import com.wellevia.activity.panel.view.panel.emotion.EmotionRegistry;
@@ -40,7 +40,7 @@ public class EmotionResourceManager {
         String zipPath = buildCachePath(resourceName + ".zip");
         String tempPath = buildCachePath(resourceName);
         UnzipTask unzipTask = new UnzipTask(this, zipPath, tempPath, resourceName);
-        ThreadUtils.execute(unzipTask);
+        InnerAsyncTask.execute3(unzipTask);
     }
 
     /**
@@ -123,7 +123,7 @@ public class EmotionResourceManager {
     private void download(String resourceName, String urlString) {
         String zipPath = buildCachePath(resourceName + ".zip");
         DownloadTask downloadTask = new DownloadTask(this, urlString, zipPath, resourceName);
-        ThreadUtils.execute(downloadTask);
+        InnerAsyncTask.execute3(downloadTask);
     }
 
     /**
@@ -188,7 +188,7 @@ public class EmotionResourceManager {
         context = activity.getApplicationContext();
         emotionCategories = categories;
 
-        ThreadUtils.execute(new Runnable() {
+        InnerAsyncTask.execute3(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < categories.size(); i++) {

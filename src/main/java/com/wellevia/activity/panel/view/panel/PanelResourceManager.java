@@ -1,6 +1,6 @@
 package com.wellevia.activity.panel.view.panel;
 
-import com.wellevia.activity.thread.ThreadUtils;
+import com.wellevia.activity.utils.InnerAsyncTask;
 
 public class PanelResourceManager {
     private static final String TAG = "PanelResourceManager";
@@ -11,7 +11,7 @@ public class PanelResourceManager {
      */
     public static void load(String categoryPath, String resourceName, int resourceType, LoadCallback callback) {
         LoadTask loadTask = new LoadTask(categoryPath, resourceName, callback, resourceType);
-        ThreadUtils.execute(loadTask);
+        InnerAsyncTask.execute3(loadTask);
     }
 
     public interface LoadCallback {

@@ -1,16 +1,22 @@
 package com.wellevia.activity.panel.view.panel.download;
 
 import com.wellevia.activity.offline.callback.OnDownloadListener;
+import com.wellevia.activity.offline.callback.OnUnzipListener;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.SizeFormatter;
 import com.wellevia.activity.utils.FileUtil;
+import com.wellevia.activity.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Singleton that downloads one URL to a file, reporting progress and outcome through an optional
@@ -114,6 +120,42 @@ public class OfflineManager {
             if (listener != null) {
                 listener.onDownLoadFail(e.getMessage());
             }
+        }
+    }
+
+    /**
+     * Extracts the zip at zipPath into outPutPath on the calling thread. A file that is no zip, or
+     * an entry that would land outside outPutPath, ends in onUnzipFail; listener may be null.
+     */
+    public void unzip(String zipPath, String outPutPath, OnUnzipListener listener) {
+        File outDir = new File(outPutPath);
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
+            String outDirPath = outDir.getCanonicalPath() + File.separator;
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File file = new File(outDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(outDirPath)) {
+                    throw new IOException("zip entry outside the target: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(FileUtils.readStreamBytes(zipFile.getInputStream(entry)));
+                }
+            }
+        } catch (Exception e) {
+            Logger.e("unzip Exception e =" + e.getMessage());
+            if (listener != null) {
+                listener.onUnzipFail(e.getMessage());
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onUnzipSuccess();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.wellevia.activity.panel.view.panel.download.DensityUtil;
+import com.wellevia.activity.manager.ScreenManager;
 import com.wellevia.activity.utils.ResUtils;
 
 public class EmotionRowItemContainer extends LinearLayout {
@@ -25,7 +25,7 @@ public class EmotionRowItemContainer extends LinearLayout {
         int paddingWidth = 0;
 
         setOrientation(HORIZONTAL);
-        paddingWidth = DensityUtil.dip2px(getContext(), 5.0F);
+        paddingWidth = ScreenManager.getInstance().dipToPx(getContext(), 5.0F);
 
         int totalWidth = sizeWidth - 2 * paddingWidth;
         // One item always fits, and each extra one needs its own width plus a gap. This is zero
