@@ -45,6 +45,7 @@ public final class StandInServer {
         // [panel] emoji packs: 18085
 
         // [start] this machine's address for the code's fixed hosts: 18087
+        serve(18087, new EmulatorHostApi());
     }
 
     static void serve(int port, HttpHandler handler) {

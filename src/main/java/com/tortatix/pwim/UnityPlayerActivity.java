@@ -219,6 +219,9 @@ public class UnityPlayerActivity extends Activity
 	public void GetActivityList(){
 	}
 
+	public void GetActivityListDetail(String json){
+	}
+
 	public void GetWebRechargeInfo(boolean has) {
 	}
 
@@ -397,6 +400,10 @@ public class UnityPlayerActivity extends Activity
 				}
 			}
 			UnityPlayer.UnitySendMessage("AndroidHelper", "OnRecordPermissionSuccess", "");
+		}else if(requestCode == REQUEST_BLUETOOTH_CONNECT_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			// The BLUETOOTH_CONNECT answer arrives here, not in onActivityResult.
+			Log.e(TAG, "InitGCloud When Agree Permission");
+			GCloudVoiceEngine.getInstance().init(getApplicationContext() , this);
 		}
 	}
 
@@ -855,7 +862,7 @@ public class UnityPlayerActivity extends Activity
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String httpUrl = "http://10.0.2.2:2871/ping";
+				String httpUrl = getString(R.string.bluestack_ping_url);
 				BufferedReader reader = null;
 				HttpURLConnection urlConnection = null;
 

@@ -1,0 +1,540 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.server.StandInServer;
+
+/**
+ * The start: Robolectric plays the device. It boots the application with the stand-in server
+ * running, creates the manifest's providers, launches the launcher activity, then plays the Unity
+ * side from a script (the file in -Dscript, else standard input), one step a line, and prints what
+ * the game shows: each UnitySendMessage, toast, dialog, activity, service and permission request.
+ * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
+ *
+ * Steps: jni FUNC JSON | call CLASS.METHOD ARGS (strings in quotes, numbers, true/false, @activity) |
+ * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI] | grant | deny |
+ * wait MS | # comment
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartSession {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(StartSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("[failed] " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An activity of the app on the screen and the one that started it for a result, if any. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private Application app;
+    private Activity game;
+    private Activity resultCaller;
+    private int resultRequest = -1;
+    private ShadowActivity.PermissionsRequest permissions;
+    private Activity permissionActivity;
+    private int messagesShown;
+    private int toastsShown;
+
+    @Test
+    public void play() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("[application] " + app.getClass().getName());
+        createProviders();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch, null, -1);
+        game = screens.isEmpty() ? null : screens.peek().controller.get();
+        settle();
+        String script = System.getProperty("script", "");
+        try (BufferedReader in = new BufferedReader(script.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(script))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    step(line);
+                } catch (InvocationTargetException e) {
+                    System.out.println("[error] " + e.getCause());
+                } catch (Exception | AssertionError e) {
+                    System.out.println("[error] " + e);
+                }
+                settle();
+            }
+        }
+    }
+
+    private void createProviders() throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            try {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+                System.out.println("[provider] " + info.name);
+            } catch (Exception | LinkageError e) {
+                System.out.println("[provider] " + info.name + " not created: " + e);
+            }
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "jni":
+                String[] call = rest.split("\\s+", 2);
+                invoke("com.wm.shh.zx.SDKService.jniCall", List.of("\"" + call[0] + "\"", quote(call.length > 1 ? call[1] : "")));
+                break;
+            case "call":
+                List<String> tokens = tokens(rest);
+                invoke(tokens.remove(0), tokens);
+                break;
+            case "tap":
+                View target = find(topWindow(), v -> v instanceof TextView && rest.contentEquals(((TextView) v).getText())
+                        || v.getContentDescription() != null && rest.contentEquals(v.getContentDescription()));
+                target.performClick();
+                break;
+            case "type":
+                String[] typed = rest.split("\\s*=\\s*", 2);
+                EditText field = (EditText) find(topWindow(), v -> v instanceof EditText
+                        && ((EditText) v).getHint() != null && typed[0].contentEquals(((EditText) v).getHint()));
+                field.setText(typed.length > 1 ? typed[1] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "shot":
+                screenshot(rest);
+                break;
+            case "result":
+                String[] parts = rest.split("\\s+", 2);
+                deliverResult(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        parts.length > 1 ? new Intent().setData(Uri.parse(parts[1])) : new Intent());
+                break;
+            case "grant":
+            case "deny":
+                answerPermissions(words[0].equals("grant"));
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(rest);
+                while (System.currentTimeMillis() < end) {
+                    idle();
+                    Thread.sleep(20);
+                }
+                break;
+            default:
+                System.out.println("[error] unknown step " + words[0]);
+        }
+    }
+
+    // ---- calls that Unity makes by name
+
+    private void invoke(String qualified, List<String> args) throws Exception {
+        int dot = qualified.lastIndexOf('.');
+        Class<?> type = Class.forName(qualified.substring(0, dot));
+        String name = qualified.substring(dot + 1);
+        for (Method method : type.getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
+                continue;
+            }
+            Object[] values = new Object[args.size()];
+            Class<?>[] params = method.getParameterTypes();
+            for (int i = 0; i < values.length; i++) {
+                values[i] = convert(args.get(i), params[i]);
+            }
+            Object target = Modifier.isStatic(method.getModifiers()) ? null : instanceOf(type);
+            Object answer = method.invoke(target, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("= " + answer);
+            }
+            return;
+        }
+        throw new NoSuchMethodException(qualified + " with " + args.size() + " arguments");
+    }
+
+    private Object instanceOf(Class<?> type) throws Exception {
+        if (type.isInstance(game)) {
+            return game;
+        }
+        try {
+            return type.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            for (String name : new String[] {"INSTANCE", "instance"}) {
+                try {
+                    Field field = type.getField(name);
+                    return field.get(null);
+                } catch (NoSuchFieldException ignored) {
+                    // try the next name
+                }
+            }
+            throw new NoSuchMethodException(type.getName() + " has no getInstance(), INSTANCE or instance");
+        }
+    }
+
+    private Object convert(String token, Class<?> type) {
+        if (token.equals("@activity")) {
+            return game;
+        }
+        String text = token.startsWith("\"") ? token.substring(1, token.length() - 1).replace("\\\"", "\"") : token;
+        if (type == int.class || type == Integer.class) return Integer.parseInt(text);
+        if (type == long.class || type == Long.class) return Long.parseLong(text);
+        if (type == float.class || type == Float.class) return Float.parseFloat(text);
+        if (type == double.class || type == Double.class) return Double.parseDouble(text);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(text);
+        if (type == org.json.JSONObject.class) {
+            try {
+                return new org.json.JSONObject(text);
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return text;
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\"", "\\\"") + "\"";
+    }
+
+    /** Words of a call: "quoted strings" (\" inside) or bare words. */
+    private static List<String> tokens(String text) {
+        List<String> tokens = new ArrayList<>();
+        int i = 0;
+        while (i < text.length()) {
+            if (Character.isWhitespace(text.charAt(i))) {
+                i++;
+                continue;
+            }
+            int start = i;
+            if (text.charAt(i) == '"') {
+                i++;
+                while (i < text.length() && (text.charAt(i) != '"' || text.charAt(i - 1) == '\\')) i++;
+                i++;
+            } else {
+                while (i < text.length() && !Character.isWhitespace(text.charAt(i))) i++;
+            }
+            tokens.add(text.substring(start, Math.min(i, text.length())));
+        }
+        return tokens;
+    }
+
+    // ---- the screen
+
+    private Activity top() {
+        return screens.isEmpty() ? null : screens.peek().controller.get();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View topWindow() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (view.getVisibility() == View.VISIBLE && match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.getParent() == null ? fail() : null;
+    }
+
+    private static View fail() {
+        throw new AssertionError("no such view on the top window");
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add("(" + hint + ")");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String texts(View root) {
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return String.join(" | ", out);
+    }
+
+    private void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+            return;
+        }
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void screenshot(String file) throws Exception {
+        View root = topWindow();
+        if (root.getWidth() == 0) {
+            DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screenshot] " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    // ---- what the device does between steps
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            idle();
+            startedActivities();
+            startedServices();
+            finishedActivities();
+            idle();
+            Thread.sleep(round == 0 ? 50 : 10);
+        }
+        report();
+    }
+
+    private void startedActivities() {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            launch(started.intent, top(), started.requestCode);
+        }
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: reported as a permission request
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            System.out.println("[activity] outside the app: " + intent + (requestCode >= 0 ? " (waits for a result)" : ""));
+            if (requestCode >= 0) {
+                resultCaller = caller;
+                resultRequest = requestCode;
+            }
+            return;
+        }
+        try {
+            if (caller != null) {
+                screens.peek().controller.pause();
+            }
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            screens.push(new Screen(controller, caller, requestCode));
+            controller.setup();
+            System.out.println("[activity] " + type.getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView()));
+        } catch (Exception | LinkageError e) {
+            System.out.println("[activity] " + info.activityInfo.name + " failed: " + e);
+        }
+    }
+
+    private void finishedActivities() {
+        for (Screen screen : new ArrayList<>(screens)) {
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            screens.remove(screen);
+            System.out.println("[finished] " + activity.getClass().getSimpleName());
+            if (screen.caller != null && screen.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            screen.controller.pause().stop().destroy();
+            if (!screens.isEmpty() && screens.peek().controller.get() == screen.caller) {
+                screens.peek().controller.resume();
+            }
+        }
+    }
+
+    private void startedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            try {
+                Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+                services.add(controller);
+                System.out.println("[service] " + type.getSimpleName() + " started");
+                controller.startCommand(0, 1);
+            } catch (Exception | LinkageError e) {
+                System.out.println("[service] " + intent + " not started: " + e);
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            for (ServiceController<? extends Service> controller : new ArrayList<>(services)) {
+                if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    services.remove(controller);
+                    controller.destroy();
+                    System.out.println("[service] " + controller.get().getClass().getSimpleName() + " stopped");
+                }
+            }
+        }
+    }
+
+    private void deliverResult(int resultCode, Intent data) {
+        if (resultCaller == null) {
+            throw new IllegalStateException("no activity waits for a result");
+        }
+        Activity caller = resultCaller;
+        resultCaller = null;
+        shadowOf(caller).callOnActivityResult(resultRequest, resultCode, data);
+    }
+
+    private void answerPermissions(boolean grant) {
+        if (permissions == null) {
+            throw new IllegalStateException("no permission request is open");
+        }
+        String[] asked = permissions.requestedPermissions;
+        int[] results = new int[asked.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(asked);
+        } else {
+            shadowOf(app).denyPermissions(asked);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        ShadowActivity.PermissionsRequest answered = permissions;
+        permissions = null;
+        permissionActivity.onRequestPermissionsResult(answered.requestCode, asked, results);
+    }
+
+    private void report() {
+        List<ShadowLog.LogItem> messages = ShadowLog.getLogsForTag("UnitySendMessage");
+        for (; messagesShown < messages.size(); messagesShown++) {
+            System.out.println("[unity] " + messages.get(messagesShown).msg);
+        }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notice : shadowOf(notices).getAllNotifications()) {
+            if (seen.add(notice)) {
+                CharSequence text = notice.extras.getCharSequence(Notification.EXTRA_TEXT);
+                System.out.println("[notification] " + notice.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : ": " + text));
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (seen.add(dialog)) {
+                System.out.println("[dialog] " + texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        for (Screen screen : screens) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen.controller.get()).getLastRequestedPermission();
+            if (request != null && seen.add(request)) {
+                permissions = request;
+                permissionActivity = screen.controller.get();
+                System.out.println("[permissions] asked (" + request.requestCode + "): " + String.join(", ", request.requestedPermissions));
+            }
+        }
+    }
+}
