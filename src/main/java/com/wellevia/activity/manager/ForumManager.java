@@ -9,7 +9,7 @@ import com.wellevia.activity.models.GameUserInfoHolder;
 import com.wellevia.activity.open.sub.ConfigAPI;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.DeviceInfo;
-import com.wellevia.activity.utils.DeviceUtils2;
+import com.wellevia.framework.base.device.DeviceUtils;
 import com.wellevia.activity.utils.ChannelMediaUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class ForumManager {
 //          操作系统类型
             jsonObject.put("osType", ConfigAPI.getInstance().getOSTypeNum());
 //          设备唯一标识
-            jsonObject.put("deviceId", DeviceUtils2.getDeviceId(context));
+            jsonObject.put("deviceId", DeviceUtils.getDeviceUUID(context));
 
             jsonObject.put("appId", appId);
 
@@ -49,7 +49,7 @@ public class ForumManager {
             // An empty or null channel falls back to the channel id from ChannelMediaUtils.
             jsonObject.put("channelId", TextUtils.isEmpty(channel) ? ChannelMediaUtils.getChannelId() : channel);// 渠道
             // adm carries the same device id as deviceId.
-            jsonObject.put("adm", DeviceUtils2.getDeviceId(context));
+            jsonObject.put("adm", DeviceUtils.getDeviceUUID(context));
             jsonObject.put("device_type", DeviceInfo.getDeviceType());
             jsonObject.put("device_model", DeviceInfo.getModel());
 

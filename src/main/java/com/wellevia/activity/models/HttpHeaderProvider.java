@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.wellevia.activity.open.sub.ConfigAPI;
 import com.wellevia.activity.utils.ChannelMediaUtils;
 import com.wellevia.activity.utils.DeviceInfo;
-import com.wellevia.activity.utils.DeviceUtils2;
+import com.wellevia.framework.base.device.DeviceUtils;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.PhoneInfo;
 
@@ -56,7 +56,7 @@ public class HttpHeaderProvider {
             header.put("packageName", context.getPackageName());
             header.put("phoneSystemVersion", Build.VERSION.RELEASE);
             header.put("sdkVersion", "1.32.9");
-            header.put("ndid", DeviceUtils2.getNdid(context));
+            header.put("ndid", DeviceUtils.getDeviceUUID(context));
             // The channel and appId arguments win when not empty. Otherwise the values come from
             // ChannelMediaUtils.
             header.put("channelId", TextUtils.isEmpty(channel) ? ChannelMediaUtils.getChannelId() : channel);

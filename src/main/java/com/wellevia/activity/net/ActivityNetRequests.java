@@ -29,7 +29,7 @@ import com.wellevia.activity.moment.core.MomentResultCallback;
 import com.wellevia.activity.moment.core.MomentSDK;
 import com.wellevia.activity.open.sub.ConfigAPI;
 import com.wellevia.activity.utils.ChannelMediaUtils;
-import com.wellevia.activity.utils.DeviceUtils2;
+import com.wellevia.framework.base.device.DeviceUtils;
 import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.utils.UrlUtils;
 import retrofit2.Call;
@@ -198,7 +198,7 @@ public class ActivityNetRequests {
         // They ignore any ActivityConfig override.
         params.put("platform", ChannelMediaUtils.getChannelId());
         params.put("mediaid", ChannelMediaUtils.getMediaId());
-        params.put("udid", DeviceUtils2.getUdid(context));
+        params.put("udid", DeviceUtils.getDfgaUdid(context));
         params.put("token", nullToEmpty(token));
         params.put("uid", nullToEmpty(uid));
         params.put("locale", nullToEmpty(getLocaleTag()));

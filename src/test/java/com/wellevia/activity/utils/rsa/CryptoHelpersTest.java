@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Base64;
 
+import com.wellevia.activity.redeem.CryptoUtils;
 import com.wellevia.activity.redeem.EncodeUtils;
 
 import org.junit.Test;
@@ -35,6 +36,18 @@ public class CryptoHelpersTest {
         assertEquals(text.toString(), RsaUtils.decryptWithPrivateKey(secret, privateKey));
         String signed = RsaUtils.encryptWithPrivateKey("hello", privateKey);
         assertEquals("hello", RsaUtils.decryptWithPublicKey(signed, publicKey));
+    }
+
+    @Test
+    public void cryptoUtilsAesAndRsaPrivateDecryption() throws Exception {
+        String sealed = CryptoUtils.encryptAes("role r-7 wins", "0123456789abcdef");
+        assertEquals("role r-7 wins", CryptoUtils.decryptAes(sealed, "0123456789abcdef"));
+        assertEquals("", CryptoUtils.decryptAes(sealed, "fedcba9876543210"));
+        assertEquals("", CryptoUtils.encryptAes("text", "short-key"));
+        Map<String, String> keys = RsaKeyUtils.generateRsaKeyPair();
+        String secret = RsaUtils.encryptWithPublicKey("gift code", keys.get(RsaKeyUtils.PUBLIC_KEY_NAME));
+        assertEquals("gift code", CryptoUtils.decryptRsaPrivate(secret, keys.get(RsaKeyUtils.PRIVATE_KEY_NAME)));
+        assertEquals("5d41402abc4b2a76b9719d911017c592", CryptoUtils.md5Hex("hello"));
     }
 
     @Test
