@@ -461,4 +461,23 @@ public class OneSDKManagerAPITest {
         pause(2100);
         assertTrue(login().startsWith("loginSucceed:"));
     }
+
+    @Test
+    public void aSecondLoginWithinTwoSecondsIsDroppedAndLoginNeedsInit() {
+        api.onesdkInit(0, APP_KEY, initCallback, loginCallback, logoutCallback);
+        awaitCall("initFailed");
+        api.onesdkLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OneSDK尚未初始化完成", ShadowToast.getTextOfLatestToast());
+
+        calls.clear();
+        pause(2100);
+        init();
+        api.onesdkLogin();
+        api.onesdkLogin();
+        awaitCall("loginSucceed");
+        pause(300);
+        assertEquals(1, calls.stream().filter(c -> c.startsWith("login")).count());
+        assertEquals(1, dfgaEvents().stream().filter(e -> e.contains(" loginBegin ")).count());
+    }
 }
