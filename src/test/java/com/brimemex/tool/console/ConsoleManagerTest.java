@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPITest.viewWithText;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +24,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConsoleManagerTest {
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void consoleShowsLogsFromBeforeAndAfterInitUnderTheirModuleAndLevel() {
@@ -56,20 +40,20 @@ public class ConsoleManagerTest {
 
         console.addApkLog("Error", "after init");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(find(view, "[sdk/Info] before init"));
-        assertNotNull(find(view, "[apk/Error] after init"));
-        assertNull(find(view, "[apk/] dropped"));
+        assertNotNull(viewWithText(view, "[sdk/Info] before init"));
+        assertNotNull(viewWithText(view, "[apk/Error] after init"));
+        assertNull(viewWithText(view, "[apk/] dropped"));
 
-        find(view, "Console").performClick();
+        viewWithText(view, "Console").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getResources().getDisplayMetrics().heightPixels / 2, window.getHeight());
-        find(view, "Apk").performClick();
-        assertNull(find(view, "[sdk/Info] before init"));
-        assertNotNull(find(view, "[apk/Error] after init"));
-        find(view, "Apk").performClick();
-        find(view, "Info").performClick();
-        assertNotNull(find(view, "[sdk/Info] before init"));
-        assertNull(find(view, "[apk/Error] after init"));
+        viewWithText(view, "Apk").performClick();
+        assertNull(viewWithText(view, "[sdk/Info] before init"));
+        assertNotNull(viewWithText(view, "[apk/Error] after init"));
+        viewWithText(view, "Apk").performClick();
+        viewWithText(view, "Info").performClick();
+        assertNotNull(viewWithText(view, "[sdk/Info] before init"));
+        assertNull(viewWithText(view, "[apk/Error] after init"));
 
         console.release();
         assertTrue(!window.isShowing());

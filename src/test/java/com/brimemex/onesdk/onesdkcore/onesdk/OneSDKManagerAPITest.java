@@ -157,7 +157,7 @@ public class OneSDKManagerAPITest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    static TextView viewWithText(View view, String text) {
+    public static TextView viewWithText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -432,6 +432,10 @@ public class OneSDKManagerAPITest {
         assertTrue(api.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), exitViews::incrementAndGet));
         assertFalse(api.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP), exitViews::incrementAndGet));
         assertEquals(1, exitViews.get());
+        IOneSDKAPIAdvanced advanced = OneSDKManagerAPI.INSTANCE.getOneSDKAPIAdvanced();
+        advanced.onStop(completed::incrementAndGet);
+        assertEquals(5, completed.get());
+        assertFalse(advanced.onesdkCommonIsSupportFunction("laohu_getPhone"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dfgaEvents().stream().anyMatch(e -> e.contains("onRestart")));
     }
