@@ -40,12 +40,15 @@ public final class StandInServer {
         serve(18082, new OneSDKApi());
 
         // [fatigue] anti-addiction, redeem, ACE and guard APIs: 18083
+        serve(18083, new FatigueApi());
 
         // [activity] activity, asset, GME, moment and redeem APIs: 18084
+        serve(18084, new ActivityApis());
 
         // [panel] emoji packs: 18085
 
         // [start] this machine's address for the code's fixed hosts: 18087
+        serve(18087, new EmulatorHostApi());
     }
 
     static void serve(int port, HttpHandler handler) {
