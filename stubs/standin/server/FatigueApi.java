@@ -120,7 +120,7 @@ public class FatigueApi implements HttpHandler {
         if (isEmpty(userId)) {
             return reply(1001, "未登录", null);
         }
-        User user = USERS.computeIfAbsent(userId, k -> new User());
+        User user = USERS.computeIfAbsent(appId + "/" + userId, k -> new User());
         switch (path) {
             case "/fatigue/preLogin":
             case "/fatigue/roleLogout":

@@ -570,7 +570,7 @@ public class CdkeyCertifyDialog {
     public void queryActCode(Context context,
                              int appId, String appKey, int serverId, IQueryActCodeCallback queryActive) {
         if (cacheInfo != null && !TextUtils.isEmpty(cacheInfo.getUserId())
-                && cacheInfo.getUserId().equals(userId) && cacheInfo.getServerId() == this.serverId) {
+                && cacheInfo.getUserId().equals(OneUtil.getUserId()) && cacheInfo.getServerId() == serverId) {
 
             // 已经激活成功返回
             Logger2.info("FatiguePlatform", "queryActCode cache query");
