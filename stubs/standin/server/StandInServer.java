@@ -46,6 +46,7 @@ public final class StandInServer {
         serve(18084, new ActivityApis());
 
         // [panel] emoji packs: 18085
+        serve(18085, new EmojiPackApi());
 
         // [start] this machine's address for the code's fixed hosts: 18087
         serve(18087, new EmulatorHostApi());
