@@ -194,7 +194,7 @@ public class PanelSwitchLayout extends ViewGroup {
             if (state == STATE_KEYBOARD) {
                 showKeyboard();
             } else {
-                getContext().getSystemService(InputMethodManager.class).hideSoftInputFromWindow(getWindowToken(), 0);
+                inputMethodManager().hideSoftInputFromWindow(getWindowToken(), 0);
             }
         }
         requestLayout();
@@ -214,8 +214,12 @@ public class PanelSwitchLayout extends ViewGroup {
         EditText input = getContentContainer().getInputActionImpl().getInput();
         if (input != null) {
             input.requestFocus();
-            getContext().getSystemService(InputMethodManager.class).showSoftInput(input, 0);
+            inputMethodManager().showSoftInput(input, 0);
         }
+    }
+
+    private InputMethodManager inputMethodManager() {
+        return (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     private PanelHost findPanel(int triggerId) {
