@@ -19,9 +19,9 @@ import com.brimemex.fatigue.callback.ResultCallback;
 import com.brimemex.fatigue.bean.BaseResponseCommon;
 import com.brimemex.fatigue.cdkey.net.bean.CdkeyCacheInfo;
 import com.brimemex.fatigue.cdkey.net.bean.QueryCdkey;
-import com.brimemex.fatigue.cdkey.open.IExchangeActCodeCallback;
-import com.brimemex.fatigue.cdkey.open.IOpenCdkeyCetifyCallback;
-import com.brimemex.fatigue.cdkey.open.IQueryActCodeCallback;
+import com.brimemex.onefunction.open.callback.IExtensionCallback.IExchangeActCodeCallback;
+import com.brimemex.onefunction.open.callback.IExtensionCallback.IOpenCdkeyCetifyCallback;
+import com.brimemex.onefunction.open.callback.IExtensionCallback.IQueryActCodeCallback;
 import com.brimemex.fatigue.certify.util.ToastUtil2;
 import com.brimemex.fatigue.task.CdkeyExchangeApi;
 import com.brimemex.fatigue.task.CdkeyQueryApi;
@@ -570,7 +570,7 @@ public class CdkeyCertifyDialog {
     public void queryActCode(Context context,
                              int appId, String appKey, int serverId, IQueryActCodeCallback queryActive) {
         if (cacheInfo != null && !TextUtils.isEmpty(cacheInfo.getUserId())
-                && cacheInfo.getUserId().equals(userId) && cacheInfo.getServerId() == this.serverId) {
+                && cacheInfo.getUserId().equals(OneUtil.getUserId()) && cacheInfo.getServerId() == serverId) {
 
             // 已经激活成功返回
             Logger2.info("FatiguePlatform", "queryActCode cache query");
