@@ -4,7 +4,8 @@
  * AES/CBC text of HuntApiEAD (key from the MD5 of ts, IV the key reversed), and keeps accounts,
  * mailed and texted codes, orders, refunds and roles in memory, answering from what it is sent.
  * Codes that a real server would mail or text are printed on standard output. It also serves the
- * pages whose addresses /init/index hands out (plain placeholders) and the web-pay page.
+ * pages whose addresses /init/index hands out (plain placeholders), the web-pay page, and under
+ * /stand-in/ what players and operators would see elsewhere (see operate).
  */
 package standin.server;
 
@@ -83,54 +84,62 @@ public final class HuntApi implements HttpHandler {
         boolean repaid;
     }
 
-    /** A code that this server mailed or texted to target (an e-mail, or "area phone"), or null. */
-    public static synchronized String codeSentTo(String target) {
-        for (Map.Entry<String, String> code : CODES.entrySet()) {
-            if (code.getKey().endsWith(":" + target)) {
-                return code.getValue();
-            }
-        }
-        return null;
-    }
-
-    /** What the client sent to path, decrypted, oldest first. */
-    public static synchronized List<JsonObject> received(String path) {
-        return new ArrayList<>(RECEIVED.getOrDefault(path, List.of()));
-    }
-
-    /** Publishes the notice that /init/index hands out from now on (none for a null title); ban is the seconds left of a ban. */
-    public static synchronized void notice(String title, String content, String url, int ban) {
-        notice = title == null ? null : new JsonObject();
-        if (notice == null) {
-            return;
-        }
-        notice.addProperty("notice_title", title);
-        notice.addProperty("notice_content", content);
-        notice.addProperty("url", url);
-        notice.addProperty("ban", ban > 0 ? 1 : 0);
-        notice.addProperty("surplus_time", ban);
-    }
-
-    /** Publishes a news article (withdraws all for a null title). */
-    public static synchronized void news(String title, String visitUrl) {
-        if (title == null) {
-            NEWS.clear();
-            return;
-        }
-        JsonObject article = new JsonObject();
-        article.addProperty("title", title);
-        article.addProperty("visit_url", visitUrl);
-        NEWS.add(0, article);
-    }
-
-    /** The store refunds a paid order: its player is asked to pay it again at the next login. */
-    public static synchronized void refund(String orderId) {
-        Order order = ORDERS.get(orderId);
-        if (order != null && order.paid) {
-            Refund refund = new Refund();
-            refund.id = REFUNDS.size() + 1;
-            refund.order = order;
-            REFUNDS.add(refund);
+    /**
+     * What the players and the operators of this server would see elsewhere, for whichever program
+     * talks to it: GET /stand-in/mail?to= (the code last mailed or texted to an e-mail or to "area
+     * phone"), /stand-in/received?path= (what the client sent there, decrypted, oldest first),
+     * /stand-in/notice?title=&content=&url=&ban= (the notice of /init/index from now on, none without
+     * a title; ban is the seconds left of a ban), /stand-in/news?title=&visit_url= (publishes an
+     * article, withdraws all without a title), /stand-in/refund?order_id= (the store refunds a paid
+     * order: its player is asked to pay it again at the next login).
+     */
+    private static String operate(String path, Map<String, String> query) {
+        switch (path) {
+            case "/stand-in/mail":
+                for (Map.Entry<String, String> code : CODES.entrySet()) {
+                    if (code.getKey().endsWith(":" + query.get("to"))) {
+                        return code.getValue();
+                    }
+                }
+                return "";
+            case "/stand-in/received":
+                JsonArray received = new JsonArray();
+                RECEIVED.getOrDefault(query.get("path"), List.of()).forEach(received::add);
+                return received.toString();
+            case "/stand-in/notice":
+                notice = null;
+                if (query.get("title") != null) {
+                    notice = new JsonObject();
+                    notice.addProperty("notice_title", query.get("title"));
+                    notice.addProperty("notice_content", query.get("content"));
+                    notice.addProperty("url", query.getOrDefault("url", ""));
+                    int ban = Integer.parseInt(query.getOrDefault("ban", "0"));
+                    notice.addProperty("ban", ban > 0 ? 1 : 0);
+                    notice.addProperty("surplus_time", ban);
+                }
+                return "ok";
+            case "/stand-in/news":
+                if (query.get("title") == null) {
+                    NEWS.clear();
+                } else {
+                    JsonObject article = new JsonObject();
+                    article.addProperty("title", query.get("title"));
+                    article.addProperty("visit_url", query.get("visit_url"));
+                    NEWS.add(0, article);
+                }
+                return "ok";
+            case "/stand-in/refund":
+                Order order = ORDERS.get(query.get("order_id"));
+                if (order == null || !order.paid) {
+                    return "no paid order " + query.get("order_id");
+                }
+                Refund refund = new Refund();
+                refund.id = REFUNDS.size() + 1;
+                refund.order = order;
+                REFUNDS.add(refund);
+                return "ok";
+            default:
+                return null;
         }
     }
 
@@ -139,7 +148,12 @@ public final class HuntApi implements HttpHandler {
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String path = exchange.getRequestURI().getPath();
         if ("GET".equals(exchange.getRequestMethod())) {
-            StandInServer.send(exchange, 200, "text/html; charset=utf-8", page(host, path, StandInServer.form(exchange.getRequestURI().getRawQuery())));
+            Map<String, String> query = StandInServer.form(exchange.getRequestURI().getRawQuery());
+            synchronized (HuntApi.class) {
+                String answer = operate(path, query);
+                StandInServer.send(exchange, 200, answer == null ? "text/html; charset=utf-8" : "text/plain; charset=utf-8",
+                        answer == null ? page(host, path, query) : answer);
+            }
             return;
         }
         Map<String, String> form = StandInServer.form(new String(StandInServer.body(exchange), StandardCharsets.UTF_8));
