@@ -95,6 +95,7 @@ public final class SdkScreens {
 
     /** Asks the login/pay stand-in what its players and operators would see elsewhere (HuntApi.operate). */
     public static String standIn(String path, String... keysAndValues) {
+        StandInServer.start();
         StringBuilder url = new StringBuilder("http://127.0.0.1:18081" + path);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             url.append(i == 0 ? '?' : '&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8));
@@ -106,8 +107,9 @@ public final class SdkScreens {
         }
     }
 
-    /** The code that the stand-in mailed or texted to an e-mail or "area phone". */
+    /** Waits for the stand-in to mail or text a code to an e-mail or "area phone", and gives it. */
     public static String code(String to) {
+        Await.until(() -> !standIn("/stand-in/mail", "to", to).isEmpty());
         return standIn("/stand-in/mail", "to", to);
     }
 

@@ -16,13 +16,17 @@ import static com.talsavan.sdk.SdkScreens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.talsavan.sdk.enumeration.Language;
+import com.google.gson.JsonObject;
 import com.talsavan.sdk.SdkScreens;
 import com.talsavan.sdk.enumeration.LanguageBase;
 import com.talsavan.sdk.enumeration.LogDotEnum;
@@ -41,6 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.security.Permission;
+import java.util.List;
 
 
 import testsupport.Await;
@@ -73,6 +80,21 @@ public class HuntChannelTest {
         assertTrue(huntVar().getWorkOrder().endsWith("/page/work_order"));
         assertEquals(huntVar().getVersionCode(), last("/init/index").get("version_code").getAsInt());
         assertEquals(huntVar().getPackageName(), last("/init/index").get("package_name").getAsString());
+    }
+
+    @Test
+    public void aBanNoticeCountsDownWithoutACloseAndLinksTheCommunity() {
+        standIn("/stand-in/notice", "title", "Suspended", "content", "Back in an hour", "ban", "3600");
+        Activity game;
+        try {
+            game = start();
+        } finally {
+            standIn("/stand-in/notice");
+        }
+        view("Back in an hour");
+        assertFalse(shows(LanguageBase.close.getMyData()));
+        tap(LanguageBase.community.getMyData());
+        assertEquals(huntVar().getContactUs(), shadowOf(game).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -177,7 +199,15 @@ public class HuntChannelTest {
         channel.sdkReportRoleInfo(2);
         ScoreView score = screen(ScoreView.class);
         assertEquals(10, last("/role/level").get("role_level").getAsInt());
-        assertTrue(score.isShown());
+        child(score.getChildAt(0), Button.class).performClick();
+        child(score.getChildAt(1), EditText.class).setText("Too hard");
+        child(score.getChildAt(1), Button.class).performClick();
+        Await.until(() -> received("/log/appraise").size() >= 2 && "Too hard".equals(last("/log/appraise").get("feedback").getAsString()));
+        List<JsonObject> appraisals = received("/log/appraise");
+        assertEquals(2, appraisals.get(appraisals.size() - 2).get("type").getAsInt());
+        assertEquals(3, last("/log/appraise").get("type").getAsInt());
+        assertEquals("r9", last("/log/appraise").get("role_id").getAsString());
+        assertFalse(score.isShown());
     }
 
     @Test
@@ -212,7 +242,7 @@ public class HuntChannelTest {
 
     @Test
     public void theBackKeyAsksBeforeLeavingTheGame() {
-        Activity activity = start();
+        start();
         channel.huntShowPrivacyAgreement();
         screen(ProtocolView.class);
         back();
@@ -220,7 +250,26 @@ public class HuntChannelTest {
         view(LanguageBase.pleaseExit.getMyData());
         tap(LanguageBase.cancel.getMyData());
         assertFalse(shows(LanguageBase.pleaseExit.getMyData()));
-        assertFalse(activity.isFinishing());
+        channel.sdkExit();
+        SecurityManager device = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            tap(LanguageBase.confirm.getMyData());
+            fail("the game goes on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(device);
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.talsavan.sdk.view.login;
 
 import static com.talsavan.sdk.SdkScreens.code;
 import static com.talsavan.sdk.SdkScreens.received;
+import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.register;
+import static com.talsavan.sdk.SdkScreens.screen;
 import static com.talsavan.sdk.SdkScreens.shows;
 import static com.talsavan.sdk.SdkScreens.start;
 import static com.talsavan.sdk.SdkScreens.tap;
@@ -17,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.brimemex.wmsjs.hunt.HuntChannel;
 import com.facebook.AccessToken;
@@ -75,6 +78,9 @@ public class LoginViewTest {
         tap(text(LanguageBase.login));
         toast(text(LanguageBase.limitPassword));
         assertTrue(received("/user/login").stream().noneMatch(r -> "abcdef".equals(r.get("user_name").getAsString())));
+        tap(text(LanguageBase.terms));
+        WebView terms = child(screen(ProtocolView.class), WebView.class);
+        Await.until(() -> HuntManager.INSTANCE.getMyHuntVar().getPrivacyPolicy().equals(shadowOf(terms).getLastLoadedUrl()));
     }
 
     @Test
@@ -123,6 +129,7 @@ public class LoginViewTest {
         type(text(LanguageBase.pleasCode), code(email));
         tap(text(LanguageBase.confirm));
         toast("E-mail bound");
+        SdkScreens.settle();
         channel.sdkSwitchAccounts();
         channel.sdkLogin();
         tapIcon(text(LanguageBase.pleasePassword));
