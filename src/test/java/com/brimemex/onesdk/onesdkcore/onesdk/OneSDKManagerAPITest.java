@@ -313,6 +313,16 @@ public class OneSDKManagerAPITest {
     }
 
     @Test
+    public void aCancellationThatCantBeWithdrawnIsOnlyToasted() {
+        init();
+        OneSDKApi.requestCancellation(99, channelUid, false);
+        String answer = login();
+        assertTrue(answer, answer.endsWith("errorCode = 9009"));
+        assertEquals("您的账号正在注销中，无法撤回", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CancellationDialog));
+    }
+
+    @Test
     public void logoutEndsTheSessionAndTheGettersAnswer() {
         init();
         login();
