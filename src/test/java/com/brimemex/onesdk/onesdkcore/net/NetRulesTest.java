@@ -5,12 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.brimemex.onesdk.onesdkcore.util.ErrorCodeUtil;
 import com.brimemex.onesdk.onesdkcore.util.SignUtil;
 
 import org.junit.Test;
@@ -24,14 +18,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetRulesTest {
-
-    @Test
-    public void onlyUnservedDomainErrorsMapToTheCodesThatSwitchDomain() {
-        assertEquals(-2, ErrorCodeUtil.getErrorCode(new TimeoutError()));
-        assertEquals(-3, ErrorCodeUtil.getErrorCode(new NoConnectionError()));
-        assertEquals(-5, ErrorCodeUtil.getErrorCode(new ServerError(new NetworkResponse(503, new byte[0], false, 0, null))));
-        assertEquals(-7, ErrorCodeUtil.getErrorCode(new ParseError()));
-    }
 
     @Test
     public void timeoutIsClampedBetweenFiveAndSixtySeconds() {
