@@ -3,7 +3,8 @@
  * each source is a clip of no length. On the main looper it reports the events a player gives for
  * it, one message each: on start LOADING (2007), PREPARED (2013) and LOADING_END (2014); once
  * resumed (at once with autoplay) BEGIN (2004), PROGRESS (2005) and END (2006); SEEK_COMPLETE
- * (2019) after a seek. A pause holds back what is still to come until resume.
+ * (2019) after a seek. A pause holds back what is still to come until resume. A local file that
+ * is not there gives FILE_NOT_FOUND (-2303) instead.
  */
 package com.tencent.rtmp;
 
@@ -13,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.io.File;
+
 public class TXVodPlayer {
     private static final int PLAY_EVT_PLAY_BEGIN = 2004;
     private static final int PLAY_EVT_PLAY_PROGRESS = 2005;
@@ -21,6 +24,7 @@ public class TXVodPlayer {
     private static final int PLAY_EVT_VOD_PLAY_PREPARED = 2013;
     private static final int PLAY_EVT_VOD_LOADING_END = 2014;
     private static final int VOD_PLAY_EVT_SEEK_COMPLETE = 2019;
+    private static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
     private static final int[] PLAY_EVENTS = {PLAY_EVT_PLAY_BEGIN, PLAY_EVT_PLAY_PROGRESS, PLAY_EVT_PLAY_END};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,10 +53,19 @@ public class TXVodPlayer {
     }
 
     public int startVodPlay(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return -1;
-        }
+        return TextUtils.isEmpty(url) ? -1 : start(url.contains("://") || new File(url).exists());
+    }
+
+    public int startVodPlay(TXPlayInfoParams params) {
+        return TextUtils.isEmpty(params.fileId) ? -1 : start(true);
+    }
+
+    private int start(boolean found) {
         stopPlay(false);
+        if (!found) {
+            handler.post(() -> event(PLAY_ERR_FILE_NOT_FOUND));
+            return 0;
+        }
         handler.post(() -> event(PLAY_EVT_PLAY_LOADING));
         handler.post(() -> {
             loaded = true;
@@ -63,10 +76,6 @@ public class TXVodPlayer {
         });
         handler.post(() -> event(PLAY_EVT_VOD_LOADING_END));
         return 0;
-    }
-
-    public int startVodPlay(TXPlayInfoParams params) {
-        return startVodPlay(params.fileId);
     }
 
     private void playStep() {

@@ -136,4 +136,12 @@ public class AudioPlayerTest {
         player.setListener(listener);
         assertEquals(-1, player.startPlayAudio(url("")));
     }
+
+    @Test
+    public void missingFileIsReportedAsPlayError() {
+        player.startPlayAudio(url("/sdcard/voice/missing.m4a"));
+        idle();
+        assertEquals(List.of("error -2303"), events);
+        assertEquals(-3, player.getInfoBean().getPlayState());
+    }
 }
