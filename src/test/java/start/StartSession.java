@@ -68,7 +68,7 @@ import standin.server.StandInServer;
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
  *
  * Steps: jni FUNC JSON | call CLASS.METHOD ARGS (strings in quotes, numbers, true/false, @activity) |
- * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI] | grant | deny |
+ * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI or FILE] | grant | deny |
  * wait MS | # comment
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,8 +182,11 @@ public class StartSession {
                 break;
             case "result":
                 String[] parts = rest.split("\\s+", 2);
-                deliverResult(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-                        parts.length > 1 ? new Intent().setData(Uri.parse(parts[1])) : new Intent());
+                Intent data = new Intent();
+                if (parts.length > 1) {
+                    data.setData(parts[1].contains(":") ? Uri.parse(parts[1]) : Uri.fromFile(new java.io.File(parts[1]).getAbsoluteFile()));
+                }
+                deliverResult(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                 break;
             case "grant":
             case "deny":
