@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 import com.wellevia.activity.manager.ActivityContextManager;
 import com.wellevia.activity.net.ImageLoader;
 import com.wellevia.activity.net.ResultCallback;
-import com.wellevia.activity.thread.ThreadUtils;
 import com.wellevia.activity.utils.FileUtil;
 import com.wellevia.activity.utils.FileUtils;
 import com.wellevia.activity.utils.FileUtils2;
+import com.wellevia.activity.utils.InnerAsyncTask;
 import com.wellevia.activity.utils.Logger;
 
 import java.io.File;
@@ -49,14 +49,14 @@ public class LivePlayerBackgroundRes {
     public LivePlayerBackgroundRes(String url, BackgroundCallback callback) {
         listener = callback;
         currentUrl = url;
-        fileName = FileUtil.toFileName(url) + ".jpg";
+        fileName = FileUtil.md5Hex(url) + ".jpg";
         Runnable runnable;
         File file = FileUtils2.getFile(
                 ActivityContextManager.getInstance().getContext(),
                 "livePlayerBG",
                 fileName
         );
-        // An existing file counts as cached, even if an earlier run only created it empty.
+        // An existing file counts as cached; a failed download removes the file it created.
         if (file.exists()) {
             loading = true;
             runnable = new Runnable() {
@@ -110,6 +110,8 @@ public class LivePlayerBackgroundRes {
                         // have to poll isLoading() and getDrawable() to notice this.
                         @Override
                         public void onFailure(Throwable throwable) {
+                            // The empty file made for the download goes, so the next load tries again.
+                            file.delete();
                             drawable = null;
                             Logger.d("LivePlayerBackgroundResModel throwable = " + throwable.getMessage());
                             loading = false;
@@ -118,7 +120,7 @@ public class LivePlayerBackgroundRes {
                 }
             };
         }
-        ThreadUtils.execute(runnable);
+        InnerAsyncTask.execute3(runnable);
     }
 
     /**
