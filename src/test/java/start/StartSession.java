@@ -59,12 +59,14 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.server.StandInServer;
+import testsupport.ConsentedProjection;
 
 /**
  * The start: Robolectric plays the device. It boots the application with the stand-in server
  * running, creates the manifest's providers, launches the launcher activity, then plays the Unity
  * side from a script (the file in -Dscript, else standard input), one step a line, and prints what
  * the game shows: each UnitySendMessage, toast, dialog, activity, service and permission request.
+ * As the device, it answers the screen-capture consent with a projection (ConsentedProjection).
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
  *
  * Steps: jni FUNC JSON | call CLASS.METHOD ARGS (strings in quotes, numbers, true/false, @activity) |
@@ -101,6 +103,7 @@ public class StartSession {
     private Application app;
     private Activity game;
     private Activity resultCaller;
+    private Intent resultAsked;
     private int resultRequest = -1;
     private ShadowActivity.PermissionsRequest permissions;
     private Activity permissionActivity;
@@ -182,7 +185,7 @@ public class StartSession {
                 break;
             case "result":
                 String[] parts = rest.split("\\s+", 2);
-                Intent data = new Intent();
+                Intent data = resultAsked != null && ConsentedProjection.asks(resultAsked) ? ConsentedProjection.consent() : new Intent();
                 if (parts.length > 1) {
                     data.setData(parts[1].contains(":") ? Uri.parse(parts[1]) : Uri.fromFile(new java.io.File(parts[1]).getAbsoluteFile()));
                 }
@@ -421,6 +424,7 @@ public class StartSession {
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
             System.out.println("[activity] outside the app: " + intent + (requestCode >= 0 ? " (waits for a result)" : ""));
             if (requestCode >= 0) {
+                resultAsked = intent;
                 resultCaller = caller;
                 resultRequest = requestCode;
             }

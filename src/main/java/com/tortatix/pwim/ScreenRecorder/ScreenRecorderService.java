@@ -4,22 +4,31 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.unity3d.player.R;
 import com.wm.shh.zx.SDKService;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
 /**
  * From Android Q a screen may only be recorded from a foreground service of type mediaProjection.
  * UnityPlayerActivity starts this one with the consent result ("code", "data"); it records through
- * SDKService's recorder (same size, same Movies folder) until it is stopped, then saves the video
- * to the media store as SDKService does below Q.
+ * SDKService's recorder (same size, same Movies folder) until it is stopped, then adds the video to
+ * the media store's Movies.
  */
 public class ScreenRecorderService extends Service {
     private static final String TAG = "ScreenRecorderService";
@@ -80,11 +89,27 @@ public class ScreenRecorderService extends Service {
             sdk.mediaRecorder.reset();
             sdk.virtualDisplay.release();
             sdk.mediaProjection.stop();
-            sdk.insertVideoToMediaStore(sdk.getSaveDirectory() + "/" + sdk.videoName);
+            save(new File(sdk.getSaveDirectory(), sdk.videoName));
         } catch (Exception e) {
             Log.e(TAG, "stop recording", e);
         }
         stopForeground(true);
         super.onDestroy();
+    }
+
+    /**
+     * From Q an app can't hand the media store a file path (SDKService.insertVideoToMediaStore does,
+     * below Q): the video is copied into a new Movies entry instead.
+     */
+    private void save(File video) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, video.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+            Files.copy(video.toPath(), out);
+        }
+        Log.i(TAG, "saved " + video + " as " + uri);
     }
 }
