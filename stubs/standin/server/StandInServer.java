@@ -35,6 +35,7 @@ public final class StandInServer {
         }
         started = true;
         // [sdk] login/pay API: 18081
+        serve(18081, new HuntApi());
 
         // [onesdk] OneSDK API: 18082
         serve(18082, new OneSDKApi());
@@ -46,6 +47,7 @@ public final class StandInServer {
         serve(18084, new ActivityApis());
 
         // [panel] emoji packs: 18085
+        serve(18085, new EmojiPackApi());
 
         // [start] this machine's address for the code's fixed hosts: 18087
         serve(18087, new EmulatorHostApi());
