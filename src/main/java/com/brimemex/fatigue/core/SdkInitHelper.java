@@ -13,8 +13,4 @@ public class SdkInitHelper {
             appContext = context.getApplicationContext();
         }
     }
-
-    public static Context getContext() {
-        return appContext;
-    }
 }
