@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.ArrayMap;
 import android.view.View;
@@ -319,6 +322,8 @@ public class OneFunctionSDKTest {
         FatigueApi.addActivationCode(1110, "ACT-2");
         String uid = login();
         init(1104, false);
+        // a server of its own: a pass is remembered per user and server
+        OneFunctionSDK.extensionAPI().setGameUserInfo(user(uid, 11, "r11"));
         OneFunctionSDK.extensionAPI().openCdkeyCertify(activity, cdkey);
         View root = awaitCdkeyInput();
         EditText code = view(root, "lib_fatigue_cdkey_input_edit");
@@ -358,11 +363,25 @@ public class OneFunctionSDKTest {
     }
 
     @Test
-    public void closingTheActivationDialogCancels() {
+    public void offlineTheActivationDialogOffersARetryAndClosingItCancels() {
         FatigueApi.addActivationCode(1105, "ACT-X");
-        login();
+        String uid = login();
         init(1105, false);
+        OneFunctionSDK.extensionAPI().setGameUserInfo(user(uid, 12, "r12"));
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         OneFunctionSDK.extensionAPI().openCdkeyCertify(activity, cdkey);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView retry = view(root, "lib_fatigue_cdkey_confirm_button");
+        assertEquals("重试", retry.getText().toString());
+        assertEquals("网络连接不可用，请检查您当前的网络连接是否正常.", ((TextView) view(root, "lib_fatigue_cdkey_info_text")).getText().toString());
+        assertEquals(View.VISIBLE, view(root, "lib_fatigue_cdkey_timeout_img").getVisibility());
+        assertTrue(logged("DfgaPlatform", "cdkeyQueryFail"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
         view(awaitCdkeyInput(), "lib_fatigue_cdkey_close").performClick();
         assertEquals("fail:-1000:激活过程已取消，请稍后重试。", awaitCall("fail"));
     }
