@@ -88,6 +88,9 @@ public enum FatigueManagerApi {
      */
     public void afterRoleLogin(Context context, String userId, int serverId, String roleId, IRoleCheckCallback callback) {
         stopHeartbeat();
+        if (appContext == null) {
+            appContext = context.getApplicationContext();
+        }
         RequestCommon common = common(userId);
         common.setServerId(serverId);
         common.setRoleId(roleId);
