@@ -24,6 +24,7 @@ public class QrCodeManager {
     private static final QrCodeManager INSTANCE = new QrCodeManager();
     private int appId;
     private IScanResultCallback pendingScan;
+    private Runnable pendingCancel;
 
     public static QrCodeManager getInstance() {
         return INSTANCE;
@@ -34,31 +35,40 @@ public class QrCodeManager {
     }
 
     public void getScanResult(Activity activity, IScanResultCallback callback) {
+        scan(activity, callback, null);
+    }
+
+    private void scan(Activity activity, IScanResultCallback callback, Runnable onCancel) {
         pendingScan = callback;
+        pendingCancel = onCancel;
         activity.startActivity(new Intent(activity, QrScanActivity.class));
     }
 
     /**
-     * The scanner's answer: a null code (cancelled) reaches no one.
+     * The scanner's answer; a null code is a cancelled scan.
      */
     void onScanned(String codeType, String codeLink) {
         IScanResultCallback callback = pendingScan;
+        Runnable onCancel = pendingCancel;
         pendingScan = null;
-        if (callback != null && codeLink != null) {
+        pendingCancel = null;
+        if (codeLink != null && callback != null) {
             callback.onScanResult(codeType, codeLink);
+        } else if (codeLink == null && onCancel != null) {
+            onCancel.run();
         } else {
             Logger2.info("FatiguePlatform", "QrCodeManager scan cancelled");
         }
     }
 
     public void scanLogin(Activity activity, IScanLoginCallback callback) {
-        getScanResult(activity, (codeType, codeLink) -> new AlertDialog.Builder(activity)
+        scan(activity, (codeType, codeLink) -> new AlertDialog.Builder(activity)
                 .setTitle("扫码登录")
                 .setMessage("确认使用当前账号登录电脑端？")
                 .setPositiveButton("确认登录", (dialog, which) -> confirmLogin(activity, codeLink, callback))
                 .setNegativeButton("取消", (dialog, which) -> callback.iScanLoginCallback(false))
                 .setOnCancelListener(dialog -> callback.iScanLoginCallback(false))
-                .show());
+                .show(), () -> callback.iScanLoginCallback(false));
     }
 
     private void confirmLogin(Context context, String qrValue, IScanLoginCallback callback) {

@@ -437,7 +437,7 @@ public class OneFunctionSDKTest {
         OneFunctionSDK.fatigueAPI().afterRoleLogout();
     }
 
-    /** Plays the scanner: the result of the capture activity that QrScanActivity started. */
+    /** Plays the scanner: the result of the capture activity that QrScanActivity started (null: cancelled). */
     void scan(String contents) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -445,7 +445,7 @@ public class OneFunctionSDKTest {
         Activity bridge = Robolectric.buildActivity(QrScanActivity.class, started).setup().get();
         Intent capture = shadowOf(bridge).getNextStartedActivityForResult().intent;
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", capture.getComponent().getClassName());
-        shadowOf(bridge).receiveResult(capture, Activity.RESULT_OK,
+        shadowOf(bridge).receiveResult(capture, contents == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
         assertTrue(bridge.isFinishing());
     }
@@ -473,6 +473,11 @@ public class OneFunctionSDKTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("pc:false", awaitCall("pc"));
         assertEquals("二维码已失效，请刷新后重试", ShadowToast.getTextOfLatestToast());
+
+        // A cancelled scan is no login.
+        OneFunctionSDK.extensionAPI().launchPCScanLogin(activity, pc);
+        scan(null);
+        assertEquals("pc:false", awaitCall("pc"));
     }
 
     @Test
