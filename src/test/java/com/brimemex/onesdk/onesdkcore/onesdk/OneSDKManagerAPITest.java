@@ -309,7 +309,9 @@ public class OneSDKManagerAPITest {
         ShadowDialog.reset();
         pause(2100);
         api.onesdkLogin();
-        awaitCancellationDialog();
+        // still pending: the next login asks again; back means remain too, and ends the flow
+        awaitCancellationDialog().onBackPressed();
+        assertTrue(awaitCall("login").endsWith("errorCode = 9009"));
     }
 
     @Test
