@@ -309,7 +309,19 @@ public class OneSDKManagerAPITest {
         ShadowDialog.reset();
         pause(2100);
         api.onesdkLogin();
-        awaitCancellationDialog();
+        // still pending: the next login asks again; back means remain too, and ends the flow
+        awaitCancellationDialog().onBackPressed();
+        assertTrue(awaitCall("login").endsWith("errorCode = 9009"));
+    }
+
+    @Test
+    public void aCancellationThatCantBeWithdrawnIsOnlyToasted() {
+        init();
+        OneSDKApi.requestCancellation(99, channelUid, false);
+        String answer = login();
+        assertTrue(answer, answer.endsWith("errorCode = 9009"));
+        assertEquals("您的账号正在注销中，无法撤回", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CancellationDialog));
     }
 
     @Test
