@@ -117,7 +117,7 @@ public class HuntChannelTest {
     }
 
     @Test
-    public void theNextStartLogsInAgainByTheStoredRoute() throws Exception {
+    public void theNextStartLogsInAgainByTheStoredRoute() {
         start();
         String name = register();
         String userId = huntVar().getUserId();
@@ -126,6 +126,17 @@ public class HuntChannelTest {
         channel.sdkLogin();
         Await.until(() -> userId.equals(huntVar().getUserId()) && received("/user/login").stream()
                 .filter(r -> name.equals(r.get("user_name").getAsString())).count() == 2);
+        channel.sdkSwitchAccounts();
+        channel.sdkLogin();
+        tap(LanguageBase.tourist.getMyData());
+        Await.until(() -> huntVar().getMode() == 9 && !huntVar().getUserId().isEmpty());
+        String guestId = huntVar().getUserId();
+        SdkScreens.settle();
+        HuntManager.INSTANCE.initApplication(RuntimeEnvironment.getApplication());
+        start();
+        channel.sdkLogin();
+        Await.until(() -> guestId.equals(huntVar().getUserId()));
+        assertFalse(shows(LanguageBase.tourist.getMyData()));
     }
 
     @Test

@@ -163,6 +163,12 @@ public class LoginViewTest {
         String userId = new org.json.JSONObject(unity("OnLogin")).getString("userId");
         assertEquals(HuntManager.INSTANCE.getMyHuntVar().getUserId(), userId);
         assertEquals(3, received("/user/oauth").get(received("/user/oauth").size() - 1).get("mode").getAsInt());
+        SdkScreens.settle();
+        HuntManager.INSTANCE.initApplication(game.getApplication());
+        Activity next = start();
+        channel.sdkLogin();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                shadowOf(next).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
