@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.talsavan.sdk.network.NetworkManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -48,15 +45,11 @@ public final class SdkScreens {
     private SdkScreens() {
     }
 
-    /** Starts the servers, and as the device does Facebook's init provider and a game activity on wifi; inits the SDK from it as the game does. */
+    /** Starts the servers, and as the device does Facebook's init provider and a game activity; inits the SDK from it as the game does. */
     public static Activity start() {
         newProcess();
         StandInServer.start();
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         Robolectric.setupContentProvider(FacebookInitProvider.class, context.getPackageName() + ".FacebookInitProvider");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HuntChannel.getInstance().init(activity);

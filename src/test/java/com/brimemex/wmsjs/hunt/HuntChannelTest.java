@@ -168,6 +168,22 @@ public class HuntChannelTest {
     }
 
     @Test
+    public void onHuaweiAConsumedPurchaseIsReportedBeforeTheNextOrder() {
+        start();
+        register();
+        huntVar().setChannelId(103);
+        channel.sdkPay("{orderNum:'cp-6',productId:'coins_299',payCbUrl:'',ext:''}");
+        Await.until(() -> huntVar().getBillParams() != null && huntVar().getBillParams().getBillState() == 2);
+        String orderId = huntVar().getBillParams().getOrderId();
+        // Huawei's IAP answered paid and consumed, and the app was closed before the server heard of it
+        LocalPreferences.INSTANCE.modifyOrder(4, orderId, "{\"productId\":\"coins_299\"}", "sign-1", "coins_299", 2.99f, 0);
+        channel.sdkPay("{orderNum:'cp-7',productId:'coins_299',payCbUrl:'',ext:''}");
+        assertEquals("", unity("OnPay"));
+        assertEquals(orderId, last("/notify/huawei").get("orderId").getAsString());
+        assertEquals("sign-1", last("/notify/huawei").getAsJsonObject("hwPurchase").get("order_sign").getAsString());
+    }
+
+    @Test
     public void webPayOpensThePaymentPageOfTheOrder() {
         start();
         register();

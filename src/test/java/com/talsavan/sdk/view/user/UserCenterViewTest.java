@@ -6,6 +6,7 @@ import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.register;
 import static com.talsavan.sdk.SdkScreens.screen;
 import static com.talsavan.sdk.SdkScreens.shows;
+import static com.talsavan.sdk.SdkScreens.standIn;
 import static com.talsavan.sdk.SdkScreens.start;
 import static com.talsavan.sdk.SdkScreens.tap;
 import static com.talsavan.sdk.SdkScreens.toast;
@@ -210,6 +211,9 @@ public class UserCenterViewTest {
         Await.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HuntManager.INSTANCE.getMyHuntVar().getWorkOrder() + "?p=") && url.endsWith("&lang=TW"));
+        assertTrue(standIn(url.substring(url.indexOf("/page/"))).contains("\"role_id\":\"r5\""));
+        channel.sdkCustomerService();
+        Await.until(() -> !url.equals(shadowOf(child(screen(CustomerServiceView.class), WebView.class)).getLastLoadedUrl()));
     }
 
     @Test
