@@ -49,6 +49,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +70,8 @@ import testsupport.ConsentedProjection;
  * As the device, it answers the screen-capture consent with a projection (ConsentedProjection).
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
  *
- * Steps: jni FUNC JSON | call CLASS.METHOD ARGS (strings in quotes, numbers, true/false, @activity) |
+ * Steps: jni FUNC JSON | call CLASS.METHOD ARGS or CLASS.GETTER().METHOD ARGS (strings in quotes,
+ * numbers, true/false, @activity, @callback for a callback interface, whose calls are printed) |
  * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI or FILE] | grant | deny |
  * wait MS | # comment
  */
@@ -209,10 +211,28 @@ public class StartSession {
 
     // ---- calls that Unity makes by name
 
+    /** CLASS.METHOD, or a chain CLASS.GETTER().METHOD through what each getter answers. */
     private void invoke(String qualified, List<String> args) throws Exception {
-        int dot = qualified.lastIndexOf('.');
-        Class<?> type = Class.forName(qualified.substring(0, dot));
-        String name = qualified.substring(dot + 1);
+        String[] chain = qualified.split("\\(\\)\\.");
+        int dot = chain[0].lastIndexOf('.');
+        Class<?> type = Class.forName(chain[0].substring(0, dot));
+        Object target = null;
+        String name = chain[0].substring(dot + 1);
+        for (int i = 1; i < chain.length; i++) {
+            target = invoke(type, target, name, List.of());
+            type = target.getClass();
+            name = chain[i];
+        }
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.size() && method.getReturnType() != void.class) {
+                System.out.println("= " + invoke(type, target, name, args));
+                return;
+            }
+        }
+        invoke(type, target, name, args);
+    }
+
+    private Object invoke(Class<?> type, Object target, String name, List<String> args) throws Exception {
         for (Method method : type.getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
                 continue;
@@ -222,14 +242,27 @@ public class StartSession {
             for (int i = 0; i < values.length; i++) {
                 values[i] = convert(args.get(i), params[i]);
             }
-            Object target = Modifier.isStatic(method.getModifiers()) ? null : instanceOf(type);
-            Object answer = method.invoke(target, values);
-            if (method.getReturnType() != void.class) {
-                System.out.println("= " + answer);
+            if (target == null && !Modifier.isStatic(method.getModifiers())) {
+                target = instanceOf(type);
             }
-            return;
+            method.setAccessible(true);
+            return method.invoke(target, values);
         }
-        throw new NoSuchMethodException(qualified + " with " + args.size() + " arguments");
+        throw new NoSuchMethodException(type.getName() + "." + name + " with " + args.size() + " arguments");
+    }
+
+    /** What Unity hands in for a callback interface (its AndroidJavaProxy): prints each call. */
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, values) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == values[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            System.out.println("[callback] " + type.getSimpleName() + "." + method.getName()
+                    + (values == null ? "()" : java.util.Arrays.toString(values)));
+            Class<?> answer = method.getReturnType();
+            return answer == boolean.class ? false : answer.isPrimitive() && answer != void.class ? 0 : null;
+        });
     }
 
     private Object instanceOf(Class<?> type) throws Exception {
@@ -254,6 +287,9 @@ public class StartSession {
     private Object convert(String token, Class<?> type) {
         if (token.equals("@activity")) {
             return game;
+        }
+        if (token.equals("@callback")) {
+            return callback(type);
         }
         String text = token.startsWith("\"") ? token.substring(1, token.length() - 1).replace("\\\"", "\"") : token;
         if (type == int.class || type == Integer.class) return Integer.parseInt(text);
