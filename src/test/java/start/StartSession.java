@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -71,9 +72,10 @@ import testsupport.ConsentedProjection;
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
  *
  * Steps: jni FUNC JSON | call CLASS.METHOD ARGS or CLASS.GETTER().METHOD ARGS (strings in quotes,
- * numbers, true/false, @activity, @callback for a callback interface, whose calls are printed) |
+ * numbers, true/false, @activity, @callback for a callback interface, whose calls are printed, $NAME) |
+ * new NAME CLASS ARGS | set $NAME.FIELD VALUE |
  * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI or FILE] | grant | deny |
- * wait MS | # comment
+ * wait MS | await TEXT (until a printed line holds TEXT, 20 s at most) | # comment
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,7 @@ public class StartSession {
 
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final Map<String, Object> variables = new java.util.HashMap<>();
     private final Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     private Application app;
     private Activity game;
@@ -116,7 +119,7 @@ public class StartSession {
     public void play() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        System.out.println("[application] " + app.getClass().getName());
+        out("[application] " + app.getClass().getName());
         createProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, null, -1);
@@ -130,17 +133,26 @@ public class StartSession {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                System.out.println("> " + line);
+                out("> " + line);
                 try {
                     step(line);
                 } catch (InvocationTargetException e) {
-                    System.out.println("[error] " + e.getCause());
+                    out("[error] " + e.getCause());
                 } catch (Exception | AssertionError e) {
-                    System.out.println("[error] " + e);
+                    out("[error] " + e);
                 }
                 settle();
             }
         }
+    }
+
+    private final List<String> printed = new ArrayList<>();
+    private int previousStep;
+    private int currentStep;
+
+    private void out(String line) {
+        printed.add(line);
+        System.out.println(line);
     }
 
     private void createProviders() throws Exception {
@@ -149,9 +161,9 @@ public class StartSession {
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             try {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-                System.out.println("[provider] " + info.name);
+                out("[provider] " + info.name);
             } catch (Exception | LinkageError e) {
-                System.out.println("[provider] " + info.name + " not created: " + e);
+                out("[provider] " + info.name + " not created: " + e);
             }
         }
     }
@@ -167,6 +179,27 @@ public class StartSession {
             case "call":
                 List<String> tokens = tokens(rest);
                 invoke(tokens.remove(0), tokens);
+                break;
+            case "new":
+                List<String> made = tokens(rest);
+                String variable = made.remove(0);
+                Class<?> madeType = Class.forName(made.remove(0));
+                for (java.lang.reflect.Constructor<?> constructor : madeType.getConstructors()) {
+                    if (constructor.getParameterCount() == made.size()) {
+                        Object[] values = new Object[made.size()];
+                        for (int i = 0; i < values.length; i++) {
+                            values[i] = convert(made.get(i), constructor.getParameterTypes()[i]);
+                        }
+                        variables.put(variable, constructor.newInstance(values));
+                    }
+                }
+                break;
+            case "set":
+                List<String> assignment = tokens(rest);
+                String[] path = assignment.get(0).substring(1).split("\\.", 2);
+                Object owner = variables.get(path[0]);
+                Field member = owner.getClass().getField(path[1]);
+                member.set(owner, convert(assignment.get(1), member.getType()));
                 break;
             case "tap":
                 View target = find(topWindow(), v -> v instanceof TextView && rest.contentEquals(((TextView) v).getText())
@@ -197,6 +230,16 @@ public class StartSession {
             case "deny":
                 answerPermissions(words[0].equals("grant"));
                 break;
+            case "await":
+                int from = previousStep; // what the step before printed counts too
+                long limit = System.currentTimeMillis() + 20000;
+                while (printed.subList(from, printed.size()).stream().noneMatch(shown -> !shown.startsWith("> ") && shown.contains(rest))) {
+                    if (System.currentTimeMillis() > limit) {
+                        throw new AssertionError("no " + rest + " within 20 s");
+                    }
+                    settle();
+                }
+                break;
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(rest);
                 while (System.currentTimeMillis() < end) {
@@ -205,7 +248,7 @@ public class StartSession {
                 }
                 break;
             default:
-                System.out.println("[error] unknown step " + words[0]);
+                out("[error] unknown step " + words[0]);
         }
     }
 
@@ -215,8 +258,8 @@ public class StartSession {
     private void invoke(String qualified, List<String> args) throws Exception {
         String[] chain = qualified.split("\\(\\)\\.");
         int dot = chain[0].lastIndexOf('.');
-        Class<?> type = Class.forName(chain[0].substring(0, dot));
-        Object target = null;
+        Object target = chain[0].startsWith("$") ? variables.get(chain[0].substring(1, dot)) : null;
+        Class<?> type = target != null ? target.getClass() : Class.forName(chain[0].substring(0, dot));
         String name = chain[0].substring(dot + 1);
         for (int i = 1; i < chain.length; i++) {
             target = invoke(type, target, name, List.of());
@@ -225,7 +268,7 @@ public class StartSession {
         }
         for (Method method : type.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size() && method.getReturnType() != void.class) {
-                System.out.println("= " + invoke(type, target, name, args));
+                out("= " + invoke(type, target, name, args));
                 return;
             }
         }
@@ -252,13 +295,13 @@ public class StartSession {
     }
 
     /** What Unity hands in for a callback interface (its AndroidJavaProxy): prints each call. */
-    private static Object callback(Class<?> type) {
+    private Object callback(Class<?> type) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, values) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == values[0]
                         : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
             }
-            System.out.println("[callback] " + type.getSimpleName() + "." + method.getName()
+            out("[callback] " + type.getSimpleName() + "." + method.getName()
                     + (values == null ? "()" : java.util.Arrays.toString(values)));
             Class<?> answer = method.getReturnType();
             return answer == boolean.class ? false : answer.isPrimitive() && answer != void.class ? 0 : null;
@@ -290,6 +333,9 @@ public class StartSession {
         }
         if (token.equals("@callback")) {
             return callback(type);
+        }
+        if (token.startsWith("$")) {
+            return variables.get(token.substring(1));
         }
         String text = token.startsWith("\"") ? token.substring(1, token.length() - 1).replace("\\\"", "\"") : token;
         if (type == int.class || type == Integer.class) return Integer.parseInt(text);
@@ -339,10 +385,15 @@ public class StartSession {
         return screens.isEmpty() ? null : screens.peek().controller.get();
     }
 
+    /** The last dialog still showing over the top activity. */
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context context = dialogs.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && (context == top() || !(context instanceof Activity))) {
                 return dialogs.get(i);
             }
         }
@@ -423,7 +474,7 @@ public class StartSession {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[screenshot] " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        out("[screenshot] " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     // ---- what the device does between steps
@@ -458,7 +509,7 @@ public class StartSession {
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            System.out.println("[activity] outside the app: " + intent + (requestCode >= 0 ? " (waits for a result)" : ""));
+            out("[activity] outside the app: " + intent + (requestCode >= 0 ? " (waits for a result)" : ""));
             if (requestCode >= 0) {
                 resultAsked = intent;
                 resultCaller = caller;
@@ -474,9 +525,9 @@ public class StartSession {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             screens.push(new Screen(controller, caller, requestCode));
             controller.setup();
-            System.out.println("[activity] " + type.getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView()));
+            out("[activity] " + type.getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView()));
         } catch (Exception | LinkageError e) {
-            System.out.println("[activity] " + info.activityInfo.name + " failed: " + e);
+            out("[activity] " + info.activityInfo.name + " failed: " + e);
         }
     }
 
@@ -487,7 +538,7 @@ public class StartSession {
                 continue;
             }
             screens.remove(screen);
-            System.out.println("[finished] " + activity.getClass().getSimpleName());
+            out("[finished] " + activity.getClass().getSimpleName());
             if (screen.caller != null && screen.requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(activity);
                 shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
@@ -507,10 +558,10 @@ public class StartSession {
                 Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
                 ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
                 services.add(controller);
-                System.out.println("[service] " + type.getSimpleName() + " started");
+                out("[service] " + type.getSimpleName() + " started");
                 controller.startCommand(0, 1);
             } catch (Exception | LinkageError e) {
-                System.out.println("[service] " + intent + " not started: " + e);
+                out("[service] " + intent + " not started: " + e);
             }
         }
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
@@ -518,7 +569,7 @@ public class StartSession {
                 if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
                     services.remove(controller);
                     controller.destroy();
-                    System.out.println("[service] " + controller.get().getClass().getSimpleName() + " stopped");
+                    out("[service] " + controller.get().getClass().getSimpleName() + " stopped");
                 }
             }
         }
@@ -553,22 +604,22 @@ public class StartSession {
     private void report() {
         List<ShadowLog.LogItem> messages = ShadowLog.getLogsForTag("UnitySendMessage");
         for (; messagesShown < messages.size(); messagesShown++) {
-            System.out.println("[unity] " + messages.get(messagesShown).msg);
+            out("[unity] " + messages.get(messagesShown).msg);
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
-            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            out("[toast] " + ShadowToast.getTextOfLatestToast());
         }
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notice : shadowOf(notices).getAllNotifications()) {
             if (seen.add(notice)) {
                 CharSequence text = notice.extras.getCharSequence(Notification.EXTRA_TEXT);
-                System.out.println("[notification] " + notice.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : ": " + text));
+                out("[notification] " + notice.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : ": " + text));
             }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (seen.add(dialog)) {
-                System.out.println("[dialog] " + texts(dialog.getWindow().getDecorView()));
+                out("[dialog] " + texts(dialog.getWindow().getDecorView()));
             }
         }
         for (Screen screen : screens) {
@@ -576,7 +627,7 @@ public class StartSession {
             if (request != null && seen.add(request)) {
                 permissions = request;
                 permissionActivity = screen.controller.get();
-                System.out.println("[permissions] asked (" + request.requestCode + "): " + String.join(", ", request.requestedPermissions));
+                out("[permissions] asked (" + request.requestCode + "): " + String.join(", ", request.requestedPermissions));
             }
         }
     }
