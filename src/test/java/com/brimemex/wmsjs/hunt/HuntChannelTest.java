@@ -1,16 +1,15 @@
 package com.brimemex.wmsjs.hunt;
 
-import static com.talsavan.sdk.SdkScreens.received;
-import static com.talsavan.sdk.SdkScreens.last;
-import static com.talsavan.sdk.SdkScreens.standIn;
 import static com.talsavan.sdk.SdkScreens.back;
 import static com.talsavan.sdk.SdkScreens.child;
+import static com.talsavan.sdk.SdkScreens.last;
+import static com.talsavan.sdk.SdkScreens.received;
 import static com.talsavan.sdk.SdkScreens.register;
 import static com.talsavan.sdk.SdkScreens.screen;
 import static com.talsavan.sdk.SdkScreens.shows;
+import static com.talsavan.sdk.SdkScreens.standIn;
 import static com.talsavan.sdk.SdkScreens.start;
 import static com.talsavan.sdk.SdkScreens.tap;
-import static com.talsavan.sdk.SdkScreens.toast;
 import static com.talsavan.sdk.SdkScreens.unity;
 import static com.talsavan.sdk.SdkScreens.view;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;

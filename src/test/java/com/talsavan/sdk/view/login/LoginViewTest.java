@@ -1,11 +1,10 @@
 package com.talsavan.sdk.view.login;
 
+import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.code;
 import static com.talsavan.sdk.SdkScreens.received;
-import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.register;
 import static com.talsavan.sdk.SdkScreens.screen;
-import static com.talsavan.sdk.SdkScreens.shows;
 import static com.talsavan.sdk.SdkScreens.start;
 import static com.talsavan.sdk.SdkScreens.tap;
 import static com.talsavan.sdk.SdkScreens.tapIcon;

@@ -1,8 +1,8 @@
 package com.talsavan.sdk.view.user;
 
+import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.code;
 import static com.talsavan.sdk.SdkScreens.last;
-import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.register;
 import static com.talsavan.sdk.SdkScreens.screen;
 import static com.talsavan.sdk.SdkScreens.shows;
