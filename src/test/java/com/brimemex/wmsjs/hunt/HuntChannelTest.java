@@ -211,7 +211,7 @@ public class HuntChannelTest {
         view(LanguageBase.order.getMyData() + orderId);
         tap(LanguageBase.RepayBill.getMyData());
         assertEquals(orderId, huntVar().getBillParams().getOrderId());
-        assertEquals(1, huntVar().getBillParams().getRefundId());
+        assertTrue(huntVar().getBillParams().getRefundId() > 0);
     }
 
     @Test

@@ -76,6 +76,7 @@ public class UserCenterViewTest {
         channel.sdkLogin();
         tap(text(LanguageBase.tourist));
         unity("OnLogin");
+        SdkScreens.settle();
         openUserCenter();
         tap("Bind account");
         String name = "g" + System.nanoTime() % 1000000000L;
