@@ -17,10 +17,13 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -65,7 +69,7 @@ import testsupport.ConsentedProjection;
 
 /**
  * The start: Robolectric plays the device. It boots the application with the stand-in server
- * running, creates the manifest's providers, launches the launcher activity, then plays the Unity
+ * running, creates the manifest's providers, puts the device on Wi-Fi, launches the launcher activity, then plays the Unity
  * side from a script (the file in -Dscript, else standard input), one step a line, and prints what
  * the game shows: each UnitySendMessage, toast, dialog, activity, service and permission request.
  * As the device, it answers the screen-capture consent with a projection (ConsentedProjection).
@@ -121,6 +125,10 @@ public class StartSession {
         app = RuntimeEnvironment.getApplication();
         out("[application] " + app.getClass().getName());
         createProviders();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, null, -1);
         game = screens.isEmpty() ? null : screens.peek().controller.get();
@@ -202,14 +210,31 @@ public class StartSession {
                 member.set(owner, convert(assignment.get(1), member.getType()));
                 break;
             case "tap":
-                View target = find(topWindow(), v -> v instanceof TextView && rest.contentEquals(((TextView) v).getText())
-                        || v.getContentDescription() != null && rest.contentEquals(v.getContentDescription()));
-                target.performClick();
+                java.util.function.Predicate<View> named = v -> v instanceof TextView && rest.contentEquals(((TextView) v).getText())
+                        || v.getContentDescription() != null && rest.contentEquals(v.getContentDescription());
+                View button = find(topWindow(), v -> named.test(v) && v.hasOnClickListeners());
+                View target = button != null ? button : find(topWindow(), named);
+                if (target == null) {
+                    throw new AssertionError("no " + rest + " on the top window");
+                }
+                if (target.hasOnClickListeners()) {
+                    target.performClick();
+                } else { // a touch where the text is, as a finger would
+                    int[] at = new int[2];
+                    target.getLocationInWindow(at);
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                                at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
+                    }
+                }
                 break;
             case "type":
                 String[] typed = rest.split("\\s*=\\s*", 2);
                 EditText field = (EditText) find(topWindow(), v -> v instanceof EditText
                         && ((EditText) v).getHint() != null && typed[0].contentEquals(((EditText) v).getHint()));
+                if (field == null) {
+                    throw new AssertionError("no field for " + typed[0] + " on the top window");
+                }
                 field.setText(typed.length > 1 ? typed[1] : "");
                 break;
             case "back":
@@ -418,11 +443,7 @@ public class StartSession {
                 }
             }
         }
-        return view.getParent() == null ? fail() : null;
-    }
-
-    private static View fail() {
-        throw new AssertionError("no such view on the top window");
+        return null;
     }
 
     private static void texts(View view, List<String> out) {
