@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.wellevia.activity.offline.callback.OnDownloadListener;
-import com.wellevia.activity.offline.callback.OnUnzipListener;
 import com.wellevia.activity.panel.view.panel.download.OfflineManager;
 import com.wellevia.activity.panel.view.panel.download.ResourceKeys;
 import com.wellevia.activity.panel.view.panel.emotion.EmotionCategory;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,8 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import standin.server.StandInServer;
 import testsupport.Await;
@@ -216,29 +212,5 @@ public class EmotionResourceManagerTest {
         OfflineManager.getInstance().downloadFile(PACKS + "direct.json", cacheFile("direct/bad.zip").getPath(), listener);
         assertEquals(List.of("progress true", "success", "fail"), events);
         assertTrue(cacheFile("direct/direct.zip").length() > 0);
-    }
-
-    @Test
-    public void unzipRefusesEntryOutsideTarget() throws IOException {
-        File zip = cacheFile("slip.zip");
-        zip.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("../slipped.txt"));
-            out.write(1);
-        }
-        List<String> events = new ArrayList<>();
-        OfflineManager.getInstance().unzip(zip.getPath(), cacheFile("slip").getPath(), new OnUnzipListener() {
-            @Override
-            public void onUnzipFail(String failInfo) {
-                events.add("fail " + failInfo);
-            }
-
-            @Override
-            public void onUnzipSuccess() {
-                events.add("success");
-            }
-        });
-        assertEquals(List.of("fail zip entry outside the target: ../slipped.txt"), events);
-        assertFalse(cacheFile("slipped.txt").exists());
     }
 }

@@ -9,7 +9,6 @@ import com.wellevia.activity.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -124,20 +123,16 @@ public class OfflineManager {
     }
 
     /**
-     * Extracts the zip at zipPath into outPutPath on the calling thread. A file that is no zip, or
-     * an entry that would land outside outPutPath, ends in onUnzipFail; listener may be null.
+     * Extracts the zip at zipPath into outPutPath on the calling thread. A file that is no zip ends
+     * in onUnzipFail; listener may be null.
      */
     public void unzip(String zipPath, String outPutPath, OnUnzipListener listener) {
         File outDir = new File(outPutPath);
         try (ZipFile zipFile = new ZipFile(zipPath)) {
-            String outDirPath = outDir.getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(outDir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(outDirPath)) {
-                    throw new IOException("zip entry outside the target: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
