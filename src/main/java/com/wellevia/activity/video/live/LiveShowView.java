@@ -110,10 +110,6 @@ public class LiveShowView extends FrameLayout {
         errorLayout.setVisibility(GONE);
     }
 
-    public boolean isErrorLayoutShown() {
-        return errorLayout.getVisibility() == VISIBLE;
-    }
-
     /** Lays the page out for the screen's new orientation. */
     public void setOrientation() {
         webView.setTranslationX(0);

@@ -88,11 +88,16 @@ public class LiveShowUtilTest {
         WebView webView = view.getLiveWebView();
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "probe", "https://__bridge_loaded__/");
-        assertFalse(view.isErrorLayoutShown());
+        assertFalse(errorShown(view));
         client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", LIVE_URL);
-        assertTrue(view.isErrorLayoutShown());
+        assertTrue(errorShown(view));
         client.onPageStarted(webView, LIVE_URL, null);
-        assertFalse(view.isErrorLayoutShown());
+        assertFalse(errorShown(view));
         LiveShowUtil.close2();
+    }
+
+    /** The error layout is the overlay's last child. */
+    private static boolean errorShown(LiveShowView view) {
+        return view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE;
     }
 }
