@@ -3,7 +3,7 @@ package com.wellevia.activity.moment.core;
 import com.wellevia.activity.manager.GlobalInfoManager;
 
 /**
- * The moment module: its config, whose app id is the SDK's global app id unless one is set.
+ * The moment module: its config, whose app id is the SDK's global app id.
  */
 public class MomentSDK {
     private static final MomentSDK INSTANCE = new MomentSDK();
@@ -18,14 +18,8 @@ public class MomentSDK {
     }
 
     public static class Config {
-        private String appId;
-
         public String getAppId() {
-            return appId == null ? GlobalInfoManager.getInstance().getAppId() : appId;
-        }
-
-        public void setAppId(String appId) {
-            this.appId = appId;
+            return GlobalInfoManager.getInstance().getAppId();
         }
     }
 }
