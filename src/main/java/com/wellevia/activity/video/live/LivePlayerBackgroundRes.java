@@ -56,7 +56,7 @@ public class LivePlayerBackgroundRes {
                 "livePlayerBG",
                 fileName
         );
-        // An existing file counts as cached; a failed download removes the file it created.
+        // An existing file counts as cached, even if an earlier run only created it empty.
         if (file.exists()) {
             loading = true;
             runnable = new Runnable() {
@@ -110,8 +110,6 @@ public class LivePlayerBackgroundRes {
                         // have to poll isLoading() and getDrawable() to notice this.
                         @Override
                         public void onFailure(Throwable throwable) {
-                            // The empty file made for the download goes, so the next load tries again.
-                            file.delete();
                             drawable = null;
                             Logger.d("LivePlayerBackgroundResModel throwable = " + throwable.getMessage());
                             loading = false;

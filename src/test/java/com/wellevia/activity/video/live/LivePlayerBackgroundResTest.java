@@ -82,9 +82,5 @@ public class LivePlayerBackgroundResTest {
         });
         Await.until(() -> !res.isLoading());
         assertNull(res.getDrawable());
-        LivePlayerBackgroundRes retry = new LivePlayerBackgroundRes(base + "/missing.jpg", url -> {
-        });
-        Await.until(() -> !retry.isLoading());
-        assertEquals(2, downloads.get());
     }
 }
