@@ -127,7 +127,7 @@ public class FileCacheManager {
             byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
 
             DiskCache.Entry lightEntry = diskCache.edit(key);
-            if (lightEntry == null) {
+            if (lightEntry == null || bytes.length == 0) {
                 return false;
             }
 
