@@ -18,14 +18,12 @@ import java.util.Iterator;
  * with the sections "init", "login" and "pay", each mapping a key to its value.
  */
 public class ConfigReader {
-    private String appKey;
     private String channelVersion;
     private final HashMap<String, Param> initConfig = new HashMap<>();
     private final HashMap<String, Param> loginConfig = new HashMap<>();
     private final HashMap<String, Param> payConfig = new HashMap<>();
 
     public void setBasic(String appKey, String channelVersion) {
-        this.appKey = appKey;
         this.channelVersion = channelVersion;
     }
 
