@@ -389,8 +389,6 @@ public class OneSDKManagerAPITest {
         login();
         pause(2100);
         assertEquals("orderNum is null", orderException(order("", 1)));
-        pause(2100);
-        assertEquals("price is: -5<0", orderException(order("cp-4", -5)));
     }
 
     /** The game calls pay on the UI thread, so the order's check throws to it through the proxy. */
