@@ -35,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class GCodeManager {
-    public static final int NET_ERROR = -1;
+    private static final int NET_ERROR = -1;
     private static final GCodeManager INSTANCE = new GCodeManager();
     // a redemption is not repeated on a dropped connection
     private final OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(false).build();
