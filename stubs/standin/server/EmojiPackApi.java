@@ -4,7 +4,7 @@
  *   POST /packs/<name>.json  the pack's list, a JSON array of {"code", "imageName"};
  *   POST /packs/<name>.zip   a zip to serve as it is (a broken one too);
  *   GET  /packs/<name>.zip   the zip sent, else a zip of <name>.json and one small PNG for each
- *                            imageName, from the list sent or from a pack of three that it makes.
+ *                            imageName of the list sent; 404 for a pack it was sent nothing of.
  */
 package standin.server;
 
@@ -27,8 +27,6 @@ import javax.imageio.ImageIO;
 
 final class EmojiPackApi implements HttpHandler {
     private static final String PACKS = "/packs/";
-    private static final String SMALL_PACK = "[{\"code\":\"[smile]\",\"imageName\":\"smile.png\"},"
-            + "{\"code\":\"[cry]\",\"imageName\":\"cry.png\"},{\"code\":\"[heart]\",\"imageName\":\"heart.png\"}]";
     private final Map<String, String> lists = new ConcurrentHashMap<>();
     private final Map<String, byte[]> zips = new ConcurrentHashMap<>();
 
@@ -50,9 +48,12 @@ final class EmojiPackApi implements HttpHandler {
                 zips.put(name, body);
             }
             send(exchange, 200, "stored " + path);
-        } else if ("GET".equals(exchange.getRequestMethod()) && kind.equals("zip")) {
-            byte[] zip = zips.containsKey(name) ? zips.get(name) : buildZip(name, lists.getOrDefault(name, SMALL_PACK));
+        } else if ("GET".equals(exchange.getRequestMethod()) && kind.equals("zip")
+                && (zips.containsKey(name) || lists.containsKey(name))) {
+            byte[] zip = zips.containsKey(name) ? zips.get(name) : buildZip(name, lists.get(name));
             StandInServer.send(exchange, 200, "application/zip", zip);
+        } else if ("GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 404, "no such pack: " + path);
         } else {
             send(exchange, 405, exchange.getRequestMethod() + " " + path);
         }

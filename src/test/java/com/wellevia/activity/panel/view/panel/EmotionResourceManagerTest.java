@@ -155,7 +155,9 @@ public class EmotionResourceManagerTest {
     }
 
     @Test
-    public void unzippedPackIsLoadedAgainWithoutDownloadAndOnlyWhenNeeded() {
+    public void unzippedPackIsLoadedAgainWithoutDownloadAndOnlyWhenNeeded() throws IOException {
+        post("small.json", ("[{\"code\":\"[smile]\",\"imageName\":\"smile.png\"},{\"code\":\"[cry]\",\"imageName\":\"cry.png\"},"
+                + "{\"code\":\"[heart]\",\"imageName\":\"heart.png\"}]").getBytes(StandardCharsets.UTF_8));
         manager.preloadAll(activity, List.of(category("small")));
         Await.until(() -> loaded.contains("small"));
         assertEquals(3, EmotionRegistry.categoryEmotions.get(ResourceKeys.key("small", 1)).size());
@@ -190,7 +192,8 @@ public class EmotionResourceManagerTest {
     }
 
     @Test
-    public void downloadReportsProgressAndFailure() {
+    public void downloadReportsProgressAndFailure() throws IOException {
+        post("direct.json", "[{\"code\":\"[ok]\",\"imageName\":\"ok.png\"}]".getBytes(StandardCharsets.UTF_8));
         List<String> events = new ArrayList<>();
         OnDownloadListener listener = new OnDownloadListener() {
             @Override
