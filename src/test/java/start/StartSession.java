@@ -69,8 +69,8 @@ import testsupport.ConsentedProjection;
 
 /**
  * The start: Robolectric plays the device. It boots the application with the stand-in server
- * running, creates the manifest's providers, puts the device on Wi-Fi, launches the launcher activity, then plays the Unity
- * side from a script (the file in -Dscript, else standard input), one step a line, and prints what
+ * running, creates the manifest's providers, puts the device on Wi-Fi, launches the launcher
+ * activity, then plays the Unity side from a script (the file in -Dscript, else standard input), one step a line, and prints what
  * the game shows: each UnitySendMessage, toast, dialog, activity, service and permission request.
  * As the device, it answers the screen-capture consent with a projection (ConsentedProjection).
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
@@ -118,6 +118,9 @@ public class StartSession {
     private Activity permissionActivity;
     private int messagesShown;
     private int toastsShown;
+    private final List<String> printed = new ArrayList<>();
+    private int previousStep;
+    private int currentStep;
 
     @Test
     public void play() throws Exception {
@@ -141,6 +144,8 @@ public class StartSession {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                previousStep = currentStep;
+                currentStep = printed.size();
                 out("> " + line);
                 try {
                     step(line);
@@ -153,10 +158,6 @@ public class StartSession {
             }
         }
     }
-
-    private final List<String> printed = new ArrayList<>();
-    private int previousStep;
-    private int currentStep;
 
     private void out(String line) {
         printed.add(line);
