@@ -143,7 +143,7 @@ public class UnityPlayerActivityTest {
         controller.pause().resume().configurationChange(config);
         controller.get().onWindowFocusChanged(false);
         controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        controller.pause().stop().destroy();
+        controller.pause().stop().restart().start().resume().pause().stop().destroy();
 
         assertTrue(unity().contains("AndroidHelper.OnAndroidActivityPause()"));
         assertTrue(unity().contains("PlatformListener.ScreenSizeChangeCallBack({\"width\":800,\"height\":360})"));
@@ -152,6 +152,12 @@ public class UnityPlayerActivityTest {
             player.add(item.msg.split(" ")[0]);
         }
         assertTrue(player.containsAll(List.of("pause", "resume", "configurationChanged", "windowFocusChanged", "injectEvent", "quit")));
+        List<String> analytics = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DfgaPlatform")) {
+            analytics.add(item.msg);
+        }
+        assertTrue(analytics.containsAll(List.of("onRestart", "dispose")));
+        assertEquals("com.tortatix.pwim.destroy", app.getBroadcastIntents().get(app.getBroadcastIntents().size() - 1).getAction());
     }
 
     @Test
