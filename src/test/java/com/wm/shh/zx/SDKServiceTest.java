@@ -397,7 +397,7 @@ public class SDKServiceTest {
         jni("Platform.notification", "{\"id\":1}");
         jni("noSuchFunction", "");
         for (String hook : new String[] {"GetActivityList", "GetActivityDetail", "getActivityData", "ShowActivityUrl", "GetWebRechargeInfo",
-                "GetPrizeInfo", "OpenQRCodePayMode", "Game.OpenSurvey", "CheckCameraPermmision", "enterUserCenter", "ShowLiveShow"}) {
+                "GetPrizeInfo", "OpenQRCodePayMode", "Game.OpenSurvey", "CheckCameraPermmision", "enterUserCenter", "ShowLiveShow", "WMKefuOnStopChat"}) {
             jni(hook, "open");
         }
         List<String> errors = new ArrayList<>();
