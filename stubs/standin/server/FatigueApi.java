@@ -2,8 +2,8 @@
  * Stand-in for the game's function-SDK servers (not rebuilt), on port 18083: anti-addiction and
  * real-name certification, activation codes, redeem codes and the role list, PC QR login, the ACE
  * key, the guard's log config with its COS credentials, and the compliance page. All state is in
- * memory; apps, activation codes, redeem codes and PC login QR codes are registered through the
- * static methods (as the publisher's console would).
+ * memory; apps, activation codes, redeem codes and PC login QR codes are registered through its
+ * console paths (/console/...), which the static methods call as the publisher's console would.
  */
 package standin.server;
 
@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.DayOfWeek;
@@ -57,30 +60,66 @@ public class FatigueApi implements HttpHandler {
     }
 
     /** Registers an app; with an ACE app id, ACE is on and its game key is handed out encrypted. */
-    public static synchronized void registerApp(int appId, String appKey, int aceAppId, String aceGameKey) {
-        APPS.put(String.valueOf(appId), new String[]{appKey, String.valueOf(aceAppId), aceGameKey});
+    public static void registerApp(int appId, String appKey, int aceAppId, String aceGameKey) {
+        console("/console/app?appId=" + appId + "&appKey=" + appKey + "&aceAppId=" + aceAppId + "&aceGameKey=" + aceGameKey);
     }
 
     /** Issues an activation code: an app with codes asks each user for one. */
-    public static synchronized void addActivationCode(int appId, String code) {
-        ACTIVATION_CODES.computeIfAbsent(String.valueOf(appId), k -> new HashSet<>()).add(code);
+    public static void addActivationCode(int appId, String code) {
+        console("/console/actcode?appId=" + appId + "&code=" + code);
     }
 
     /** Issues a redeem code, good once for each role. */
-    public static synchronized void addRedeemCode(int appId, String code) {
-        REDEEM_CODES.computeIfAbsent(String.valueOf(appId), k -> new HashSet<>()).add(code);
+    public static void addRedeemCode(int appId, String code) {
+        console("/console/redeemcode?appId=" + appId + "&code=" + code);
     }
 
     /** A QR code that the PC client shows for its login. */
-    public static synchronized String newPcLoginQr() {
-        String qr = "pclogin:" + UUID.randomUUID();
-        PC_LOGINS.put(qr, null);
-        return qr;
+    public static String newPcLoginQr() {
+        return console("/console/pcqr");
     }
 
-    /** The user who confirmed the PC login of this QR code, or null. */
-    public static synchronized String pcLoginUser(String qr) {
-        return PC_LOGINS.get(qr);
+    /** The user who confirmed the PC login of this QR code, or "". */
+    public static String pcLoginUser(String qr) {
+        return console("/console/pclogin?qr=" + qr);
+    }
+
+    /**
+     * The publisher's console: a request to whichever server holds the port (in a test JVM, that
+     * may be the copy of another class loader), answered with its text.
+     */
+    private static String console(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + StandInServer.HOST + ":18083" + pathAndQuery).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String consoleAnswer(String path, Map<String, String> q) {
+        String appId = q.get("appId");
+        switch (path) {
+            case "/console/app":
+                APPS.put(appId, new String[]{q.get("appKey"), q.get("aceAppId"), q.get("aceGameKey")});
+                return "ok";
+            case "/console/actcode":
+                ACTIVATION_CODES.computeIfAbsent(appId, k -> new HashSet<>()).add(q.get("code"));
+                return "ok";
+            case "/console/redeemcode":
+                REDEEM_CODES.computeIfAbsent(appId, k -> new HashSet<>()).add(q.get("code"));
+                return "ok";
+            case "/console/pcqr":
+                String qr = "pclogin:" + UUID.randomUUID();
+                PC_LOGINS.put(qr, null);
+                return qr;
+            case "/console/pclogin":
+                return String.valueOf(PC_LOGINS.getOrDefault(q.get("qr"), ""));
+            default:
+                return null;
+        }
     }
 
     @Override
@@ -91,6 +130,14 @@ public class FatigueApi implements HttpHandler {
             StandInServer.send(exchange, 200, "text/html; charset=utf-8", "<html><body><h3>适龄提示与防沉迷说明</h3>"
                     + "<p>本游戏适合18岁以上玩家。未成年人仅可在周五、周六、周日和法定节假日每日20时至21时游戏。</p>"
                     + "<p>渠道：" + q.get("channelId") + "</p></body></html>");
+            return;
+        }
+        if (path.startsWith("/console/")) {
+            String text;
+            synchronized (FatigueApi.class) {
+                text = consoleAnswer(path, q);
+            }
+            StandInServer.send(exchange, text == null ? 404 : 200, "text/plain; charset=utf-8", text == null ? "no such path" : text);
             return;
         }
         Object reply;

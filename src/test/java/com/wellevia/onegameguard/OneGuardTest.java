@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.brimemex.onefunction.open.OneFunctionSDK;
 import com.brimemex.onefunction.open.bean.GameUserInfo;
 import com.brimemex.onefunction.open.config.FunctionConfig;
+import com.wellevia.onegameguard.core.LaunchTracker;
 import com.wellevia.onegameguard.core.report.ReportManager;
 import com.wellevia.onegameguard.utils.ContextHolder;
 import com.wellevia.onegameguard.utils.PreferenceUtils;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
 import standin.server.StandInServer;
@@ -49,6 +52,10 @@ public class OneGuardTest {
         OneFunctionSDK.initConfig(activity, new FunctionConfig().setAppId(3003).setAppKey("0123456789abcdef0123456789abcdef")
                 .setChannelId(99).setExtensionConfig(new FunctionConfig.ExtensionConfig()));
         Context context = ContextHolder.getContext();
+        // a new game process: no activity started, no upload made yet today
+        ReflectionHelpers.setField(LaunchTracker.getInstance(), "activeCount", new AtomicInteger());
+        context.getSharedPreferences("monitor_index", Context.MODE_PRIVATE).edit().clear().commit();
+        PreferenceUtils.removeKey(context, "uploaded_times");
         SharedPreferences prefs = context.getSharedPreferences("one_game_guard", Context.MODE_PRIVATE);
         Await.until(() -> prefs.contains("preference_config_info"));
         assertEquals(3, PreferenceUtils.getConfigInfo(context).getUploadPeriodDay());
@@ -71,9 +78,9 @@ public class OneGuardTest {
         File bucket = new File(context.getFilesDir(), "cos");
         File uploaded;
         try (Stream<java.nio.file.Path> files = Files.walk(bucket.toPath())) {
-            uploaded = files.filter(p -> p.toString().endsWith("one_game_guard.zip")).findFirst().get().toFile();
+            uploaded = files.filter(p -> p.toString().endsWith("/3003/2/15/guard-user/one_game_guard.zip")).findFirst().get().toFile();
         }
-        assertTrue(uploaded.getPath(), uploaded.getPath().contains("/3003/2/15/guard-user/"));
+        assertTrue(uploaded.length() > 0);
         File[] logs = new File(context.getCacheDir(), "one_game_guard").listFiles();
         assertNotNull(logs);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("\"ndid\""));
