@@ -1,8 +1,10 @@
 /*
  * Stand-in for the game's servers (not rebuilt): one program that answers each back end the code
  * talks to, on 127.0.0.1, one port an API, keeping what it is sent in memory. Each API is an
- * HttpHandler of this package, listed in start(). Tests and the start call start(); a port that is
- * already bound is taken as already served in this JVM.
+ * HttpHandler of this package, listed in start(). Tests and the start call start(). Robolectric
+ * loads a copy of this class in each test sandbox, each with its own state: start() makes this
+ * copy the one that serves, asking the copy that holds a port (GET /standin/owner) to let it go
+ * (POST /standin/release).
  */
 package standin.server;
 
@@ -15,25 +17,33 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
     public static final String HOST = "127.0.0.1";
-    private static boolean started;
+    private static final String OWNER = UUID.randomUUID().toString();
+    private static Map<Integer, HttpHandler> apis;
 
     private StandInServer() {
     }
 
     public static synchronized void start() {
-        if (started) {
-            return;
+        if (apis == null) {
+            apis = new LinkedHashMap<>();
+            listApis();
         }
-        started = true;
+        apis.forEach(StandInServer::bind);
+    }
+
+    private static void listApis() {
         // [sdk] login/pay API: 18081
         serve(18081, new HuntApi());
 
@@ -54,26 +64,74 @@ public final class StandInServer {
     }
 
     static void serve(int port, HttpHandler handler) {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
-            server.createContext("/", exchange -> {
-                try {
-                    handler.handle(exchange);
-                } catch (RuntimeException e) {
-                    send(exchange, 500, "text/plain", String.valueOf(e));
-                }
-            });
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread thread = new Thread(r, "stand-in-server-" + port);
-                thread.setDaemon(true);
-                return thread;
-            }));
-            server.start();
-        } catch (BindException e) {
-            // served already by this JVM (another test sandbox started it)
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in server cannot listen on " + port, e);
+        apis.put(port, handler);
+    }
+
+    private static void bind(int port, HttpHandler handler) {
+        String holder = ask(port, "GET", "/standin/owner");
+        if (OWNER.equals(holder)) {
+            return;
         }
+        if (holder != null) {
+            ask(port, "POST", "/standin/release");
+        }
+        for (int attempt = 0; ; attempt++) {
+            try {
+                listen(port, handler);
+                return;
+            } catch (BindException e) {
+                if (attempt == 50) {
+                    throw new IllegalStateException("port " + port + " is held by another program", e);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server cannot listen on " + port, e);
+            }
+        }
+    }
+
+    /** The answer of the server on the port, or null when nothing listens there. */
+    private static String ask(int port, String method, String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + HOST + ":" + port + path).openConnection();
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(2000);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void listen(int port, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+        server.createContext("/standin/", exchange -> {
+            boolean release = "POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/standin/release");
+            send(exchange, 200, "text/plain", OWNER);
+            if (release) {
+                new Thread(() -> server.stop(0)).start();
+            }
+        });
+        server.createContext("/", exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException e) {
+                send(exchange, 500, "text/plain", String.valueOf(e));
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "stand-in-server-" + port);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
     }
 
     static byte[] body(HttpExchange exchange) throws IOException {
