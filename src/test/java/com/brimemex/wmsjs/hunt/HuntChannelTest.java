@@ -19,6 +19,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,6 +49,8 @@ import java.security.Permission;
 import java.util.List;
 
 
+import org.robolectric.shadows.ShadowDialog;
+import com.talsavan.sdk.view.login.AccRemindView;
 import testsupport.Await;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,33 @@ public class HuntChannelTest {
         assertTrue(login.getLong("timestamp") > 0);
         assertEquals(32, login.getString("sign").length());
         assertEquals(9, last("/user/oauth").get("mode").getAsInt());
+    }
+
+    @Test
+    public void aGuestOfMoreThanADayIsRemindedToUpgradeOncePerDay() {
+        start();
+        channel.sdkLogin();
+        tap(LanguageBase.tourist.getMyData());
+        unity("OnLogin");
+        assertEquals(0, reminders());
+        // two days on: the device clock, which the SDK reads through android.icu's Calendar
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 2 * 86_400_000L);
+        for (int expected : new int[] {1, 1}) {
+            SdkScreens.settle();
+            channel.sdkSwitchAccounts();
+            channel.sdkLogin();
+            int logins = received("/user/oauth").size();
+            tap(LanguageBase.tourist.getMyData());
+            Await.until(() -> received("/user/oauth").size() > logins);
+            SdkScreens.settle();
+            assertEquals(expected, reminders());
+        }
+    }
+
+    /** How many of the dialogs shown so far were the guest reminder (the news answer closes the newest dialog). */
+    private static long reminders() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getWindow() != null && child(d.getWindow().getDecorView(), AccRemindView.class) != null).count();
     }
 
     @Test
