@@ -6,19 +6,6 @@
 package com.sdk.mxsdk.bean;
 
 public class MXProgressInfo {
-    private final long current;
-    private final long total;
-
     public MXProgressInfo(long current, long total) {
-        this.current = current;
-        this.total = total;
-    }
-
-    public long getCurrent() {
-        return current;
-    }
-
-    public long getTotal() {
-        return total;
     }
 }
