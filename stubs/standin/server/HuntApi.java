@@ -47,6 +47,8 @@ public final class HuntApi implements HttpHandler {
     private static final List<Refund> REFUNDS = new ArrayList<>();
     private static final List<JsonObject> NEWS = new ArrayList<>();
     private static final Map<String, List<JsonObject>> RECEIVED = new HashMap<>();
+    /** The profile fields that the client reads and updates. */
+    private static final String[] PROFILE_FIELDS = {"real_name", "sex", "birthday", "address", "phone", "fb_nickname", "line_id"};
     private static JsonObject notice;
     private static int nextUserId = 100001;
 
@@ -68,6 +70,13 @@ public final class HuntApi implements HttpHandler {
         boolean appraiseAsked;
         JsonObject profile = new JsonObject();
         Map<String, JsonObject> roles = new LinkedHashMap<>();
+
+        {
+            for (String key : PROFILE_FIELDS) {
+                profile.addProperty(key, "");
+            }
+            profile.addProperty("sex", 0);
+        }
     }
 
     private static final class Order {
@@ -279,7 +288,7 @@ public final class HuntApi implements HttpHandler {
             case "/user/get_info":
                 return ok(me.profile);
             case "/user/update_info":
-                for (String key : new String[]{"real_name", "sex", "birthday", "address", "phone", "fb_nickname", "line_id"}) {
+                for (String key : PROFILE_FIELDS) {
                     if (in.has(key)) {
                         me.profile.add(key, in.get(key));
                     }

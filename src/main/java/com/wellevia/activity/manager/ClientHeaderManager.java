@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.wellevia.activity.ActivityConfig;
 import com.wellevia.activity.ActivitySDK;
 import com.wellevia.activity.models.HttpHeaderProvider;
 import com.wellevia.activity.redeem.EncodeUtils;
@@ -28,10 +29,13 @@ public class ClientHeaderManager {
     }
 
     /**
-     * The device header of HttpHeaderProvider with the user's uid and token, as Base64 of its JSON.
+     * The device header of HttpHeaderProvider (with the config's channel and media ids) and the
+     * user's uid and token, as Base64 of its JSON.
      */
     public static String buildHeaderData(Context context, String uid, String token, String appId) {
-        JSONObject header = HttpHeaderProvider.getInstance().getHeader(context, null, null);
+        ActivityConfig config = ActivitySDK.getInstance().getActivityConfig();
+        JSONObject header = HttpHeaderProvider.getInstance().getHeader(context,
+                config == null ? null : config.mChannelId, config == null ? null : config.mMediaId);
         try {
             JSONObject data = header == null ? new JSONObject() : new JSONObject(header.toString());
             data.put("appId", appId);

@@ -80,6 +80,7 @@ public class HuntChannelTest {
         assertFalse(shows("The servers restart at ten"));
         assertTrue(huntVar().getWorkOrder().endsWith("/page/work_order"));
         assertEquals(huntVar().getVersionCode(), last("/init/index").get("version_code").getAsInt());
+        assertEquals("1.0", last("/init/index").get("game_version").getAsString());
         assertEquals(huntVar().getPackageName(), last("/init/index").get("package_name").getAsString());
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Base64;
 
 import com.wellevia.activity.ActivitySDK;
 import com.wellevia.activity.ActivityTestSetup;
@@ -20,10 +21,12 @@ import com.wellevia.activity.bean.open.GMECheckTextResult;
 import com.wellevia.activity.bean.open.MomentEntity;
 import com.wellevia.activity.bean.open.MomentPublish;
 import com.wellevia.activity.bean.open.MomentUserInfo;
+import com.wellevia.activity.manager.ClientHeaderManager;
 import com.wellevia.activity.manager.GlobalInfoManager;
 import com.wellevia.activity.moment.GameRoleInfo;
 import com.wellevia.activity.moment.core.MomentResultCallback;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,7 +135,7 @@ public class ActivityNetRequestsTest {
     }
 
     @Test
-    public void activityListByTypesReturnsTheServersActivities() {
+    public void activityListByTypesReturnsTheServersActivities() throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("types", "2");
@@ -142,6 +145,10 @@ public class ActivityNetRequestsTest {
         List<ActivityByTypeBean> list = (List<ActivityByTypeBean>) await(answer);
         assertEquals(2, list.size());
         assertEquals("102", list.get(0).actId);
+        JSONObject header = new JSONObject(new String(Base64.decode(
+                ClientHeaderManager.buildHeaderData(context, "u-42", "tok-42", ActivityTestSetup.APP_ID), Base64.DEFAULT)));
+        assertEquals("ch-7", header.getString("channelId"));
+        assertEquals("media-9", header.getString("mediaId"));
     }
 
     private static <T> MomentResultCallback<T> callback(AtomicReference<Object> box) {

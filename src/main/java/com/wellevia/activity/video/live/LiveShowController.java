@@ -4,7 +4,6 @@ import com.wellevia.activity.utils.Logger;
 
 /**
  * State of the live-show overlay: hidden by the game, and whether its view and page are showing.
- * The player follows it: it plays only while both the view and the page show.
  */
 public class LiveShowController {
     private static final LiveShowController INSTANCE = new LiveShowController();
@@ -22,10 +21,6 @@ public class LiveShowController {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
-    }
-
-    public boolean isPlaying() {
-        return viewShowing && pageShowing;
     }
 
     public void release() {

@@ -166,7 +166,6 @@ public class UserCenterViewTest {
         register();
         openUserCenter();
         tap("Profile");
-        type(text(LanguageBase.realName), "");
         tap(text(LanguageBase.confirm));
         toast(text(LanguageBase.emptyRealName));
         type(text(LanguageBase.realName), "Ann Lee");
@@ -177,6 +176,7 @@ public class UserCenterViewTest {
         tap(text(LanguageBase.confirm));
         toast("Information saved");
         assertEquals(2, last("/user/update_info").get("sex").getAsInt());
+        assertEquals("", last("/user/update_info").get("address").getAsString());
         tap("Profile");
         view(text(LanguageBase.female));
         view("Ann Lee");

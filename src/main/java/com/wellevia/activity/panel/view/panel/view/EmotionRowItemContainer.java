@@ -28,13 +28,12 @@ public class EmotionRowItemContainer extends LinearLayout {
         paddingWidth = ScreenManager.getInstance().dipToPx(getContext(), 5.0F);
 
         int totalWidth = sizeWidth - 2 * paddingWidth;
-        // One item always fits, and each extra one needs its own width plus a gap. This is zero
-        // when only one fits, which makes the division below throw ArithmeticException.
+        // One item always fits, and each extra one needs its own width plus a gap.
         int addSize = (totalWidth - itemViewWidth) / (paddingWidth + itemViewWidth);
         int totalSize = addSize + 1;
-        // The leftover width is spread across the addSize gaps. Each item, including the last,
-        // takes it as a right margin.
-        int leftPadding = (totalWidth - totalSize * itemViewWidth) / addSize;
+        // The leftover width is spread across the addSize gaps (none when only one item fits).
+        // Each item, including the last, takes it as a right margin.
+        int leftPadding = addSize == 0 ? 0 : (totalWidth - totalSize * itemViewWidth) / addSize;
 
 
 

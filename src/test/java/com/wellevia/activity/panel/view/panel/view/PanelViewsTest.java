@@ -69,6 +69,10 @@ public class PanelViewsTest {
         assertEquals(100, row.getChildAt(1).getWidth());
         assertEquals(100, row.getChildAt(1).getHeight());
         assertEquals(100 + margin, row.getChildAt(1).getLeft());
+
+        EmotionRowItemContainer narrow = new EmotionRowItemContainer(activity);
+        narrow.addViewBySizeWidth(150, 100);
+        assertEquals(1, narrow.getChildCount());
     }
 
     private class Recorder implements VoiceTouchImageView.TouchCallback {
