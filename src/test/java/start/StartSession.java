@@ -20,7 +20,10 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +82,7 @@ import testsupport.ConsentedProjection;
  * Steps: jni FUNC JSON | call CLASS.METHOD ARGS or CLASS.GETTER().METHOD ARGS (strings in quotes,
  * numbers, true/false, @activity, @callback for a callback interface, whose calls are printed, $NAME) |
  * new NAME CLASS ARGS | set $NAME.FIELD VALUE |
- * tap TEXT | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI or FILE] | grant | deny |
+ * tap TEXT | tap X Y | type HINT = TEXT | back | shot FILE.png | result OK|CANCELED [URI or FILE] | grant | deny |
  * wait MS | await TEXT (until a printed line holds TEXT, 20 s at most) | # comment
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,21 @@ public class StartSession {
         }
     }
 
+    /** A permission request on the system's permission screen: the activity, and the target and code its answer goes to. */
+    private static final class PermissionAsk {
+        final Activity activity;
+        final String target;
+        final int requestCode;
+        final String[] names;
+
+        PermissionAsk(Activity activity, String target, int requestCode, String[] names) {
+            this.activity = activity;
+            this.target = target;
+            this.requestCode = requestCode;
+            this.names = names;
+        }
+    }
+
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final Map<String, Object> variables = new java.util.HashMap<>();
@@ -114,8 +133,7 @@ public class StartSession {
     private Activity resultCaller;
     private Intent resultAsked;
     private int resultRequest = -1;
-    private ShadowActivity.PermissionsRequest permissions;
-    private Activity permissionActivity;
+    private final Deque<PermissionAsk> permissionAsks = new ArrayDeque<>();
     private int messagesShown;
     private int toastsShown;
     private final List<String> printed = new ArrayList<>();
@@ -126,6 +144,9 @@ public class StartSession {
     public void play() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.enableDeathOnFileUriExposure(); // as Android does at an app's start
+        }
         out("[application] " + app.getClass().getName());
         createProviders();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -211,8 +232,13 @@ public class StartSession {
                 member.set(owner, convert(assignment.get(1), member.getType()));
                 break;
             case "tap":
-                java.util.function.Predicate<View> named = v -> v instanceof TextView && rest.contentEquals(((TextView) v).getText())
-                        || v.getContentDescription() != null && rest.contentEquals(v.getContentDescription());
+                if (rest.matches("\\d+\\s+\\d+")) {
+                    String[] xy = rest.split("\\s+");
+                    touch(topWindow(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                    break;
+                }
+                java.util.function.Predicate<View> named = v -> v instanceof TextView && shows(((TextView) v).getText(), rest)
+                        || shows(v.getContentDescription(), rest);
                 View button = find(topWindow(), v -> named.test(v) && v.hasOnClickListeners());
                 View target = button != null ? button : find(topWindow(), named);
                 if (target == null) {
@@ -223,16 +249,12 @@ public class StartSession {
                 } else { // a touch where the text is, as a finger would
                     int[] at = new int[2];
                     target.getLocationInWindow(at);
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                                at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
-                    }
+                    touch(target.getRootView(), at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f);
                 }
                 break;
             case "type":
                 String[] typed = rest.split("\\s*=\\s*", 2);
-                EditText field = (EditText) find(topWindow(), v -> v instanceof EditText
-                        && ((EditText) v).getHint() != null && typed[0].contentEquals(((EditText) v).getHint()));
+                EditText field = (EditText) find(topWindow(), v -> v instanceof EditText && shows(((EditText) v).getHint(), typed[0]));
                 if (field == null) {
                     throw new AssertionError("no field for " + typed[0] + " on the top window");
                 }
@@ -247,8 +269,17 @@ public class StartSession {
             case "result":
                 String[] parts = rest.split("\\s+", 2);
                 Intent data = resultAsked != null && ConsentedProjection.asks(resultAsked) ? ConsentedProjection.consent() : new Intent();
+                Uri output = resultAsked == null ? null : resultAsked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
                 if (parts.length > 1) {
-                    data.setData(parts[1].contains(":") ? Uri.parse(parts[1]) : Uri.fromFile(new java.io.File(parts[1]).getAbsoluteFile()));
+                    Uri picked = parts[1].contains(":") ? Uri.parse(parts[1]) : Uri.fromFile(new java.io.File(parts[1]).getAbsoluteFile());
+                    if (output == null) {
+                        data.setData(picked);
+                    } else { // a camera writes its photo where the app asked, through the grant it was given
+                        try (java.io.InputStream photo = app.getContentResolver().openInputStream(picked);
+                             java.io.OutputStream into = app.getContentResolver().openOutputStream(output)) {
+                            photo.transferTo(into);
+                        }
+                    }
                 }
                 deliverResult(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                 break;
@@ -431,8 +462,12 @@ public class StartSession {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** The first view shown (it and all its parents visible) that matches. */
     private static View find(View view, java.util.function.Predicate<View> match) {
-        if (view.getVisibility() == View.VISIBLE && match.test(view)) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -445,6 +480,18 @@ public class StartSession {
             }
         }
         return null;
+    }
+
+    /** Whether a view's text or hint is the step's text, leaving out the spaces around it. */
+    private static boolean shows(CharSequence text, String wanted) {
+        return text != null && text.toString().trim().equals(wanted);
+    }
+
+    /** A finger's down and up at x, y of a window's decor view. */
+    private static void touch(View window, float x, float y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
     }
 
     private static void texts(View view, List<String> out) {
@@ -473,14 +520,11 @@ public class StartSession {
         return String.join(" | ", out);
     }
 
+    /** The back key, down and up, to the top window (a dialog's or the activity's), which hands it to its dialog or activity. */
     private void back() {
-        Dialog dialog = topDialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-            return;
-        }
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        View window = topWindow();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void screenshot(String file) throws Exception {
@@ -526,8 +570,17 @@ public class StartSession {
     }
 
     private void launch(Intent intent, Activity caller, int requestCode) {
+        try { // Android's check of an intent that leaves the app (Instrumentation.execStartActivity): a start that fails it threw
+            Intent leaving = new Intent(intent);
+            leaving.migrateExtraStreamToClipData(app);
+            leaving.prepareToLeaveProcess(app);
+        } catch (RuntimeException e) {
+            out("[activity] " + intent + " failed: " + e);
+            return;
+        }
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            return; // the system's permission dialog: reported as a permission request
+            askPermissions(intent, caller, requestCode);
+            return;
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
@@ -606,21 +659,47 @@ public class StartSession {
         shadowOf(caller).callOnActivityResult(resultRequest, resultCode, data);
     }
 
+    /** The system's permission screen, started for a result by an activity or one of its fragments. */
+    private void askPermissions(Intent intent, Activity caller, int requestCode) {
+        String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        String target;
+        try { // who the answer goes to, as Robolectric recorded the start
+            Method recorded = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            recorded.setAccessible(true);
+            Object asked = recorded.invoke(shadowOf(ShadowInstrumentation.getInstrumentation()), intent);
+            Field who = asked.getClass().getDeclaredField("target");
+            who.setAccessible(true);
+            target = (String) who.get(asked);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowActivity.PermissionsRequest last = shadowOf(caller).getLastRequestedPermission();
+        if (last != null && last.requestCode == requestCode && java.util.Arrays.equals(last.requestedPermissions, names)) {
+            seen.add(last); // reported here, not as a request Android cancelled
+        }
+        permissionAsks.push(new PermissionAsk(caller, target, requestCode, names));
+        out("[permissions] asked (" + requestCode + "): " + String.join(", ", names));
+    }
+
+    /** Answers the last open permission request as the system's permission screen does: through the activity's result. */
     private void answerPermissions(boolean grant) {
-        if (permissions == null) {
+        PermissionAsk ask = permissionAsks.poll();
+        while (ask != null && ask.activity.isFinishing()) {
+            ask = permissionAsks.poll();
+        }
+        if (ask == null) {
             throw new IllegalStateException("no permission request is open");
         }
-        String[] asked = permissions.requestedPermissions;
-        int[] results = new int[asked.length];
+        int[] results = new int[ask.names.length];
         if (grant) {
-            shadowOf(app).grantPermissions(asked);
+            shadowOf(app).grantPermissions(ask.names);
         } else {
-            shadowOf(app).denyPermissions(asked);
+            shadowOf(app).denyPermissions(ask.names);
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        ShadowActivity.PermissionsRequest answered = permissions;
-        permissions = null;
-        permissionActivity.onRequestPermissionsResult(answered.requestCode, asked, results);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(ask.activity).internalCallDispatchActivityResult(ask.target, ask.requestCode, Activity.RESULT_OK, answer);
     }
 
     private void report() {
@@ -646,10 +725,9 @@ public class StartSession {
         }
         for (Screen screen : screens) {
             ShadowActivity.PermissionsRequest request = shadowOf(screen.controller.get()).getLastRequestedPermission();
-            if (request != null && seen.add(request)) {
-                permissions = request;
-                permissionActivity = screen.controller.get();
-                out("[permissions] asked (" + request.requestCode + "): " + String.join(", ", request.requestedPermissions));
+            if (request != null && seen.add(request)) { // it never reached the permission screen
+                out("[permissions] asked (" + request.requestCode + "): " + String.join(", ", request.requestedPermissions)
+                        + ", cancelled at once: the activity has a request open");
             }
         }
     }

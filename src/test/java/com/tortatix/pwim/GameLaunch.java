@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
@@ -14,9 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import standin.server.StandInServer;
 
-/** The device's part of a game start: the stand-in servers, the manifest's Facebook init provider, Wi-Fi, the launcher activity. */
+/**
+ * The device's part of a game start: the stand-in servers, a new process's FileProvider (no roots kept from an earlier
+ * test's data folder), the manifest's Facebook init provider, Wi-Fi, the launcher activity.
+ */
 public final class GameLaunch {
     private GameLaunch() {
     }
@@ -24,6 +32,13 @@ public final class GameLaunch {
     public static ActivityController<UnityPlayerActivity> controller(Intent intent) {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(FacebookInitProvider.class, context.getPackageName() + ".FacebookInitProvider");
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

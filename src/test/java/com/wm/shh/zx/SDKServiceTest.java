@@ -18,10 +18,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPI;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
@@ -29,6 +32,7 @@ import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPI;
 import com.tortatix.pwim.GameLaunch;
 import com.tortatix.pwim.UnityPlayerActivity;
 import com.tortatix.pwim.ScreenRecorder.ScreenRecorderService;
+import com.tortatix.pwim.qcloud.image.UpLoadImageActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -368,10 +373,28 @@ public class SDKServiceTest {
     }
 
     @Test
-    public void theCameraAndDisplayHelpers() {
+    public void theCameraAndDisplayHelpers() throws Exception {
         UnityPlayerActivity.TMP_PATH = "head.jpg";
         SDKService.instance.startCapture();
-        assertEquals(UnityPlayerActivity.CAMERA_WITH_DATA, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UnityPlayerActivity.CAMERA_WITH_DATA, camera.requestCode);
+
+        // the camera writes its photo through the app's FileProvider, then the crop screen hands it to Unity
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        assertEquals(activity.getPackageName() + ".globalSDK.fileProvider", output.getAuthority());
+        Robolectric.buildContentProvider(FileProvider.class).create(activity.getPackageManager().resolveContentProvider(output.getAuthority(), 0));
+        try (OutputStream photo = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(activity).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        UpLoadImageActivity cropScreen = Robolectric.buildActivity(UpLoadImageActivity.class, crop.intent).setup().get();
+        ArrayList<View> use = new ArrayList<>();
+        cropScreen.getWindow().getDecorView().findViewsWithText(use, "Use picture", View.FIND_VIEWS_WITH_TEXT);
+        use.get(0).performClick();
+        shadowOf(activity).callOnActivityResult(crop.requestCode, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        assertEquals("AndroidHelper.OnPhotoBePickedUp(" + shadowOf(cropScreen).getResultIntent().getStringExtra("crop_image") + ")", last());
+
         assertEquals(SDKService.instance.metrics.widthPixels, SDKService.instance.GetWidth());
         assertEquals(SDKService.instance.GetHeight(), SDKService.instance.GetActivityRealSize().y);
         assertEquals("1", SDKService.instance.ShowCashBox(""));
