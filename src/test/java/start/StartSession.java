@@ -127,6 +127,7 @@ public class StartSession {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         out("[application] " + app.getClass().getName());
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET); // granted at install, a normal permission
         createProviders();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -545,6 +546,9 @@ public class StartSession {
             }
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (caller != null && requestCode >= 0) {
+                shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+            }
             screens.push(new Screen(controller, caller, requestCode));
             controller.setup();
             out("[activity] " + type.getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView()));

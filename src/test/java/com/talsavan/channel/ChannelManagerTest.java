@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.WebDialog;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginClient;
@@ -25,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Date;
@@ -129,9 +135,27 @@ public class ChannelManagerTest {
         ChannelGame game = new ChannelGame().startApplication().startActivity();
         game.logins.clear();
 
+        // Android grants INTERNET, a normal permission, at install.
+        shadowOf(game.app).grantPermissions(Manifest.permission.INTERNET);
+
         ChannelManager.INSTANCE.ChannelLogin2();
-        int requestCode = shadowOf(game.activity).getNextStartedActivityForResult().requestCode;
+        ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
+        int requestCode = started.requestCode;
         assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), requestCode);
+        // FacebookActivity, started for a result, knows its caller; with no Facebook app here it shows
+        // the web login dialog, and leaving that cancels the login.
+        ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, started.intent);
+        shadowOf(facebook.get()).setCallingActivity(game.activity.getComponentName());
+        facebook.setup();
+        ChannelGame.idle();
+        game.logins.clear(); // the attribution that each activity start sends again
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertTrue(web instanceof WebDialog && web.isShowing());
+        web.onBackPressed();
+        ChannelGame.idle();
+        assertTrue(facebook.get().isFinishing());
+        ChannelManager.INSTANCE.onActivityResult(requestCode, shadowOf(facebook.get()).getResultCode(),
+                shadowOf(facebook.get()).getResultIntent());
         LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK,
                 Collections.singleton("public_profile"), DefaultAudience.FRIENDS, "rerequest",
                 game.app.getString(com.unity3d.player.R.string.facebook_app_id), "auth-1");
@@ -140,9 +164,8 @@ public class ChannelManagerTest {
                 new Date(System.currentTimeMillis() + 3600_000L), new Date(), null);
         ChannelManager.INSTANCE.onActivityResult(requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
-        ChannelManager.INSTANCE.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 
-        assertEquals(List.of("5 fb-token-1", "1 "), game.logins);
+        assertEquals(List.of("1 ", "5 fb-token-1"), game.logins);
     }
 
     @Test
