@@ -17,8 +17,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -31,6 +29,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tortatix.pwim.GameLaunch;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -73,8 +72,8 @@ import testsupport.ConsentedProjection;
 
 /**
  * The start: Robolectric plays the device. It boots the application with the stand-in server
- * running, creates the manifest's providers, puts the device on Wi-Fi, launches the launcher
- * activity, then plays the Unity side from a script (the file in -Dscript, else standard input), one step a line, and prints what
+ * running, creates the manifest's providers, gives it the device (GameLaunch.device: Wi-Fi, the app's task, the media
+ * player), launches the launcher activity, then plays the Unity side from a script (the file in -Dscript, else standard input), one step a line, and prints what
  * the game shows: each UnitySendMessage, toast, dialog, activity, service and permission request.
  * As the device, it answers the screen-capture consent with a projection (ConsentedProjection).
  * Not a test (its name keeps surefire away): README runs it through exec-maven-plugin.
@@ -150,10 +149,7 @@ public class StartSession {
         out("[application] " + app.getClass().getName());
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET); // granted at install, a normal permission
         createProviders();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        GameLaunch.device(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, null, -1);
         game = screens.isEmpty() ? null : screens.peek().controller.get();
@@ -301,7 +297,7 @@ public class StartSession {
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(rest);
                 while (System.currentTimeMillis() < end) {
-                    idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the device's time passes too
                     Thread.sleep(20);
                 }
                 break;

@@ -1,7 +1,6 @@
 package com.wellevia.onegameguard;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.wellevia.onegameguard.impl.GuardApiImpl;
 
@@ -25,16 +24,8 @@ public class OneGuardServiceManager {
         guardApi.updateUserInfo(userInfoConfig);
     }
 
-    /**
-     * The first start runs the launch check, which needs CheatingChecker's native library; where
-     * that library is missing the Error is logged and the start still counts.
-     */
     public void onStart() {
-        try {
-            guardApi.onStart();
-        } catch (Error e) {
-            Log.e("OneGuard", "onStart " + e);
-        }
+        guardApi.onStart();
     }
 
     public void onStop() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import android.os.Looper;
 import com.brimemex.onefunction.open.OneFunctionSDK;
 import com.brimemex.onefunction.open.bean.GameUserInfo;
 import com.brimemex.onefunction.open.config.FunctionConfig;
+import com.tortatix.pwim.GameLaunch;
 import com.wellevia.onegameguard.core.LaunchTracker;
 import com.wellevia.onegameguard.core.report.ReportManager;
 import com.wellevia.onegameguard.utils.ContextHolder;
@@ -22,9 +22,8 @@ import com.wellevia.onegameguard.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,22 +32,19 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
-import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
  * OneGuard as the game reaches it through OneFunctionSDK: init fetches the upload limit, the user
- * info starts an upload of the xlog folder to the (local) COS bucket, and the daily limit and the
+ * info starts an upload of the xlog folder to the (local) COS bucket and its report, and the daily limit and the
  * foreground count gate it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OneGuardTest {
 
     @Test
     public void userInfoUploadsTheGuardLogOncePerAllowance() throws Exception {
-        StandInServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = GameLaunch.start();
         OneFunctionSDK.initConfig(activity, new FunctionConfig().setAppId(3003).setAppKey("0123456789abcdef0123456789abcdef")
                 .setChannelId(99).setExtensionConfig(new FunctionConfig.ExtensionConfig()));
         Context context = ContextHolder.getContext();
@@ -81,6 +77,12 @@ public class OneGuardTest {
             uploaded = files.filter(p -> p.toString().endsWith("/3003/2/15/guard-user/one_game_guard.zip")).findFirst().get().toFile();
         }
         assertTrue(uploaded.length() > 0);
+        // the report after the upload, with the launch check (the app's own task) and the debugger check
+        String report = "uploadEvent task=15 kWMAHEUploadAHESDKFileSuccess ";
+        Await.until(() -> ShadowLog.getLogsForTag("DfgaPlatform").stream().anyMatch(item -> item.msg.startsWith(report)));
+        String event = ShadowLog.getLogsForTag("DfgaPlatform").stream().filter(item -> item.msg.startsWith(report)).findFirst().get().msg;
+        assertTrue(event, event.contains("fileurl=" + uploaded.toURI()));
+        assertTrue(event, event.contains("debugged=false") && event.contains("islaunchfromassist=false"));
         File[] logs = new File(context.getCacheDir(), "one_game_guard").listFiles();
         assertNotNull(logs);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("\"ndid\""));

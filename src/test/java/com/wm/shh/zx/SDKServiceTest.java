@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,16 +159,21 @@ public class SDKServiceTest {
     }
 
     @Test
-    public void voiceIsRecordedPlayedAndTimed() {
+    public void voiceIsRecordedPlayedAndTimed() throws Exception {
         String clip = new File(activity.getCacheDir(), "voice.aac").getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1200, 0));
 
         jni("TheVoiceStartRecord", clip);
         jni("TheVoiceStopRecord", "");
+        // what the recorder writes: ADTS AAC, here 10 frames of 8 kHz mono (index 11), each a header and 4 bytes of silence
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            for (int frame = 0; frame < 10; frame++) {
+                out.write(new byte[]{(byte) 0xff, (byte) 0xf1, 0x6c, 0x40, 0x01, 0x7f, (byte) 0xfc, 0x01, 0x40, 0x20, 0x07});
+            }
+        }
         jni("TheVoiceStartPlay", clip);
         jni("TheVoiceGetDuration", "");
-        assertEquals("AndroidHelper.OnTheVoicePlayerGetDuration(1200)", last());
-        assertEquals("1200", SDKService.instance.TheVoiceGetDurationWithReturn());
+        assertEquals("AndroidHelper.OnTheVoicePlayerGetDuration(1280)", last()); // 10 × 1024 samples at 8000 Hz
+        assertEquals("1280", SDKService.instance.TheVoiceGetDurationWithReturn());
         jni("TheVoicePausePlay", "");
         jni("TheVoiceContinuePlay", "");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
@@ -180,16 +183,13 @@ public class SDKServiceTest {
     }
 
     @Test
-    public void aVoiceErrorIsPassedOnWithItsCodes() {
-        String clip = new File(activity.getCacheDir(), "broken.aac").getPath();
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-        info.scheduleErrorAtOffset(100, 1, -1004);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), info);
+    public void aVoiceErrorIsPassedOnWithItsCodes() throws Exception {
+        File notAClip = image("broken.aac", 4, 4);
 
-        jni("TheVoiceStartPlay", clip);
+        jni("TheVoiceStartPlay", notAClip.getPath());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
-        assertTrue(unity().contains("AndroidHelper.OnTheVoicePlayerError({\"what\":1,\"extra\":-1004})"));
+        assertTrue(unity().contains("AndroidHelper.OnTheVoicePlayerError({\"what\":1,\"extra\":-1010})"));
     }
 
     @Test
