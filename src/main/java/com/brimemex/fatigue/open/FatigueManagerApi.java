@@ -41,6 +41,7 @@ public enum FatigueManagerApi {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RequestCommon roleCommon;
     private boolean heartbeatRunning;
+    private int heartbeatSeconds;
     private final Runnable heartbeat = this::sendHeartbeat;
 
     public void init(Context context, String appVer, int appId, String appKey, int channelId, boolean hasToast,
@@ -161,8 +162,11 @@ public enum FatigueManagerApi {
 
     private void startHeartbeat() {
         heartbeatRunning = true;
-        int seconds = baseInfo.getNewHeartbeatInterval() > 0 ? baseInfo.getNewHeartbeatInterval() : baseInfo.getHeartbeatInterval();
-        handler.postDelayed(heartbeat, Math.max(seconds, 1) * 1000L);
+        if (baseInfo != null) {
+            heartbeatSeconds = baseInfo.getNewHeartbeatInterval() > 0 ? baseInfo.getNewHeartbeatInterval() : baseInfo.getHeartbeatInterval();
+        }
+        handler.removeCallbacks(heartbeat);
+        handler.postDelayed(heartbeat, Math.max(heartbeatSeconds, 1) * 1000L);
     }
 
     private void stopHeartbeat() {

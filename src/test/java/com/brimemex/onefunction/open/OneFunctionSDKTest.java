@@ -263,6 +263,8 @@ public class OneFunctionSDKTest {
         OneFunctionSDK.onStop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
         assertEquals(3300, OneFunctionSDK.fatigueAPI().getFatigueBaseInfo().getDayOnlineDuration());
+        // cleared while the role plays, the heartbeat keeps its interval
+        OneFunctionSDK.fatigueAPI().clearFatigueManageBaseInfo();
         OneFunctionSDK.onStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         assertEquals("forbid:1:游客体验时间已用完，请完成实名认证后继续游戏", awaitCall("forbid"));
