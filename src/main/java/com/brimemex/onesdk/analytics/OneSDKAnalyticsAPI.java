@@ -32,7 +32,7 @@ public final class OneSDKAnalyticsAPI implements IProguard {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * Stays null if no game activity existed at construction time; checkCreateRoleRepeat then
-     * throws on first use for a key not already in memory.
+     * obtains it once a game activity exists, and uses memory only until then.
      */
     private SharedPreferences mSP;
     private Set<String> mTrackCreateRoleMap = new HashSet<>();
@@ -63,13 +63,21 @@ public final class OneSDKAnalyticsAPI implements IProguard {
         if (mTrackCreateRoleMap.contains(key)) {
             return true;
         }
-        if (mSP.getBoolean(key, false)) {
+        if (mSP == null) {
+            Context context = OneSDKContext.getGameActivity();
+            if (context != null) {
+                mSP = context.getSharedPreferences("OneSDK", Context.MODE_PRIVATE);
+            }
+        }
+        if (mSP != null && mSP.getBoolean(key, false)) {
             mTrackCreateRoleMap.add(key);
             return true;
         }
         mTrackCreateRoleMap.add(key);
         // apply() writes asynchronously; the in-memory set covers repeats before the write lands.
-        mSP.edit().putBoolean(key, true).apply();
+        if (mSP != null) {
+            mSP.edit().putBoolean(key, true).apply();
+        }
 
         return false;
     }
