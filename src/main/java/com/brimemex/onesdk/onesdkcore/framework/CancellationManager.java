@@ -161,7 +161,8 @@ public class CancellationManager {
 
         // activity must be non-null; a null activity throws here before any guard is set.
         if (activity.isFinishing() || TextUtils.isEmpty(tempToken) || inProgress.get()) {
-            finishCancellation(activity, defaultToast, cancelCallback);
+            showToast(activity, defaultToast);
+            cancelCallback.onComplete();
             return;
         }
 
