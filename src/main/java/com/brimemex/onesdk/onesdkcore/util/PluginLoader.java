@@ -95,9 +95,9 @@ public final class PluginLoader {
      */
 
     public <T> T findChannelClass(Class<T> cls) {
-        Enumeration<String> enumeration = dexFile.entries();
+        Enumeration<String> enumeration = dexFile != null ? dexFile.entries() : null;
         Class<? extends T> mClass = null;
-        while (enumeration.hasMoreElements()) {
+        while (enumeration != null && enumeration.hasMoreElements()) {
             try {
                 String name = enumeration.nextElement();
                 // A class that fails to load is skipped, and the scan continues.
