@@ -152,15 +152,16 @@ public class ConsoleManager {
      */
     public void addLog(final LogInfo logInfo) {
         if (mConsoleView != null) {
-            if (mLogInfoList != null) {
-                // Buffered logs are flushed synchronously on the calling thread, while the new log
-                // is posted to the view's thread.
-                mConsoleView.addLogs(mLogInfoList);
-                mLogInfoList = null;
-            }
+            // Buffered logs and the new log are both posted to the view's thread, buffered ones
+            // first.
+            final List<LogInfo> pending = mLogInfoList;
+            mLogInfoList = null;
             mConsoleView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (pending != null) {
+                        mConsoleView.addLogs(pending);
+                    }
                     mConsoleView.addLog(logInfo);
                 }
             });
