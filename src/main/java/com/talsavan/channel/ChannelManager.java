@@ -220,13 +220,15 @@ public enum ChannelManager {
 
     public void initiatedCheckoutEvent(String revenue) {
 
-        // Only 36 to 42 reach the token lookup, but none of them reads the checkout event resource
-        // in applicationInit, so the token is null and nothing is sent.
+        // Apps 36 to 48 reach the token lookup; only 42, 44 and 48 read the checkout event resource
+        // in applicationInit, so for the others the token is null and nothing is sent.
         switch (mVar.getAppId()) {
             case 36:
             case 37:
             case 40:
             case 42:
+            case 44:
+            case 48:
                 break;
             default:
                 return;
@@ -348,6 +350,7 @@ public enum ChannelManager {
             case 44:
             case 48:
                 break;
+            case 37:
             case 40:
                 break;
             default:

@@ -78,10 +78,10 @@ public class ChannelEventsTest {
         ChannelManager cm = ChannelManager.INSTANCE;
 
         assertEquals("chk042", tokenSent(42, () -> cm.initiatedCheckoutEvent("7")));
-        assertEquals(null, tokenSent(48, () -> cm.initiatedCheckoutEvent("7")));
+        assertEquals("chk042", tokenSent(48, () -> cm.initiatedCheckoutEvent("7")));
         assertEquals(null, tokenSent(36, () -> cm.initiatedCheckoutEvent("7")));
         assertEquals("cro042", tokenSent(44, () -> cm.createRoleEvent("7")));
-        assertEquals(null, tokenSent(37, () -> cm.createRoleEvent("7")));
+        assertEquals("cro042", tokenSent(37, () -> cm.createRoleEvent("7")));
         assertEquals(null, tokenSent(40, () -> cm.createRoleEvent("7")));
         assertEquals("nxt042", tokenSent(48, () -> cm.nextLogin("7")));
         assertEquals(null, tokenSent(40, () -> cm.nextLogin("7")));
