@@ -86,9 +86,9 @@ public enum FacebookManager {
             String currency = String.valueOf(ChannelManager.INSTANCE.getVar().getAppId());
             params.putString("app_id", currency);
         }
-        // This logs the completed-registration event name, the same as registrationEvent; only the
-        // "initiated_checkout" key tells the two apart.
-        logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, 0.0, params);
+        // This logs the initiated-checkout event name, with the "initiated_checkout" key as a
+        // parameter.
+        logger.logEvent(AppEventsConstants.EVENT_NAME_INITIATED_CHECKOUT, 0.0, params);
     }
 
     public void finishPurchaseEvent(String user_id, String facebook_finish_purchase_event, double money, String currency, String order_number) {
