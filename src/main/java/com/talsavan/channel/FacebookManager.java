@@ -156,9 +156,8 @@ public enum FacebookManager {
 
     public void upgradeRoleEvent(String user_id, String facebook_upgradeRole_event, double level) {
         Bundle params = new Bundle();
-        // level is a double, so concatenation gives a decimal key: level 5 gives
-        // "upgradeRole_l5.0".
-        params.putString("upgradeRole_l" + level, facebook_upgradeRole_event);
+        // level is a double, so it is cut to a whole number: level 5 gives the key "upgradeRole_l5".
+        params.putString("upgradeRole_l" + (long) level, facebook_upgradeRole_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -172,7 +171,7 @@ public enum FacebookManager {
 
     public void upgradeVIPEvent(String user_id, String facebook_VIP_event, double level) {
         Bundle params = new Bundle();
-        params.putString("VIP" + level, facebook_VIP_event);
+        params.putString("VIP" + (long) level, facebook_VIP_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -180,13 +179,13 @@ public enum FacebookManager {
             String user_channel_game = ChannelManager.INSTANCE.getVar().getGameId() + "_" + ChannelManager.INSTANCE.getVar().getChannelId() + "_" + ChannelManager.INSTANCE.getVar().getAppId();
             params.putString("hunt_app", user_channel_game);
         }
-        // Both the event name and the key use the double form, e.g. "VIP3.0" for level 3.
-        logger.logEvent("VIP" + level, level, params);
+        // Both the event name and the key use the whole level, e.g. "VIP3" for level 3.
+        logger.logEvent("VIP" + (long) level, level, params);
     }
 
     public void upgradeUnlocklvEvent(String user_id, String facebook_unlockLv_event, double level) {
         Bundle params = new Bundle();
-        params.putString("unlockl" + level, facebook_unlockLv_event);
+        params.putString("unlockl" + (long) level, facebook_unlockLv_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -194,8 +193,8 @@ public enum FacebookManager {
             String user_channel_game = ChannelManager.INSTANCE.getVar().getGameId() + "_" + ChannelManager.INSTANCE.getVar().getChannelId() + "_" + ChannelManager.INSTANCE.getVar().getAppId();
             params.putString("hunt_app", user_channel_game);
         }
-        // The name is built the same way, e.g. "unlockl2.0" for level 2.
-        logger.logEvent("unlockl" + level, level, params);
+        // The name is built the same way, e.g. "unlockl2" for level 2.
+        logger.logEvent("unlockl" + (long) level, level, params);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

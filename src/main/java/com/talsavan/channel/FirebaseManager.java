@@ -117,8 +117,8 @@ public enum FirebaseManager {
 
     public void upgradeRoleEvent(String user_id, String FIREBASE_upgradeRole_event, double level) {
         Bundle params = new Bundle();
-        // level is a double, so the key and the event name come out as, e.g., "upgradeRole_l5.0".
-        params.putString("upgradeRole_l" + level, FIREBASE_upgradeRole_event);
+        // level is a double, so it is cut to a whole number; the key and the event name come out as, e.g., "upgradeRole_l5".
+        params.putString("upgradeRole_l" + (long) level, FIREBASE_upgradeRole_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -127,12 +127,12 @@ public enum FirebaseManager {
             String user_channel_game = ChannelManager.INSTANCE.getVar().getGameId() + "_" + ChannelManager.INSTANCE.getVar().getChannelId() + "_" + ChannelManager.INSTANCE.getVar().getAppId();
             params.putString("hunt_app", user_channel_game);
         }
-        mFirebaseAnalytics.logEvent("upgradeRole_l" + level, params);
+        mFirebaseAnalytics.logEvent("upgradeRole_l" + (long) level, params);
     }
 
     public void upgradeVIPEvent(String user_id, String firebase_vip_event, double level) {
         Bundle params = new Bundle();
-        params.putString("VIP" + level, firebase_vip_event);
+        params.putString("VIP" + (long) level, firebase_vip_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -140,14 +140,14 @@ public enum FirebaseManager {
             String user_channel_game = ChannelManager.INSTANCE.getVar().getGameId() + "_" + ChannelManager.INSTANCE.getVar().getChannelId() + "_" + ChannelManager.INSTANCE.getVar().getAppId();
             params.putString("hunt_app", user_channel_game);
         }
-        // The event name changes with the level, e.g. "VIP3.0", so each level is logged as a
+        // The event name changes with the level, e.g. "VIP3", so each level is logged as a
         // separate event.
-        mFirebaseAnalytics.logEvent("VIP" + level, params);
+        mFirebaseAnalytics.logEvent("VIP" + (long) level, params);
     }
 
     public void upgradeUnlocklvEvent(String user_id, String firebase_unlocklv_event, double level) {
         Bundle params = new Bundle();
-        params.putString("unlockl" + level, firebase_unlocklv_event);
+        params.putString("unlockl" + (long) level, firebase_unlocklv_event);
         if (!"0".equals(user_id)) {
             //用户id
             params.putString("user_id", user_id);
@@ -155,6 +155,6 @@ public enum FirebaseManager {
             String user_channel_game = ChannelManager.INSTANCE.getVar().getGameId() + "_" + ChannelManager.INSTANCE.getVar().getChannelId() + "_" + ChannelManager.INSTANCE.getVar().getAppId();
             params.putString("hunt_app", user_channel_game);
         }
-        mFirebaseAnalytics.logEvent("unlockl" + level, params);
+        mFirebaseAnalytics.logEvent("unlockl" + (long) level, params);
     }
 }
