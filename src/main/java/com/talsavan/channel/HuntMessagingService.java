@@ -91,7 +91,6 @@ public class HuntMessagingService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
-        Uri imageUrl = notification.getImageUrl();
         Uri notify_sound = getNotifactionSound();
         String title = notification.getTitle();
         String body = notification.getBody();
@@ -99,11 +98,8 @@ public class HuntMessagingService extends FirebaseMessagingService {
         int notify_icon = TextUtils.isEmpty(icon) ? getNotificationIcon() : getResource(icon);
         String color = notification.getColor();
 
-        // Only messages without an image are shown; when an image URL is present no notification
-        // is posted.
-        if (imageUrl == null) {
-            showNotification(this, requestCode, notify_icon, title, body, null, notify_sound, color, pendingIntent);
-        }
+        // Messages with an image URL are shown as text notifications; the image is not loaded.
+        showNotification(this, requestCode, notify_icon, title, body, null, notify_sound, color, pendingIntent);
     }
 
     private void showNotification(

@@ -80,12 +80,13 @@ public class HuntMessagingServiceTest {
     }
 
     @Test
-    public void dataOnlyImageOrUnpermittedMessagesPostNothing() {
+    public void dataOnlyOrUnpermittedMessagesPostNothingAndImageOnesPostText() {
         started();
         assertTrue(deliver("score", "5").isEmpty());
-        assertTrue(deliver("gcm.notification.title", "T", "gcm.notification.image", "http://127.0.0.1/a.png").isEmpty());
+        assertEquals("T", deliver("gcm.notification.title", "T", "gcm.notification.image", "http://127.0.0.1/a.png")
+                .get(0).extras.getString(Notification.EXTRA_TITLE));
         shadowOf(game.app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        assertTrue(deliver("gcm.notification.title", "T").isEmpty());
+        assertEquals(1, deliver("gcm.notification.title", "T").size());
     }
 
     @Test
