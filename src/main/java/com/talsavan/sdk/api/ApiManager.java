@@ -391,6 +391,7 @@ public enum ApiManager {
                 HuntManager.INSTANCE.getMyHuntVar().setSign(loginResponse.getSign());
                 HuntManager.INSTANCE.getMyHuntVar().setUuid(loginResponse.getUuid());
                 HuntManager.INSTANCE.getMyHuntVar().setsToken(loginResponse.getStoken());
+                HuntManager.INSTANCE.getMyHuntVar().setCpUserId(loginResponse.getCp_user_id());
                 LoginManager.INSTANCE.loginCallback(loginResponse.getIs_register(),loginResponse.getNext_login(),loginResponse.getRefund_ban());
                 LocalPreferences.INSTANCE.modifyLoginStatus(4);
             }
@@ -653,7 +654,11 @@ public enum ApiManager {
                 HuntManager.INSTANCE.closeDialog();
                 Gson gson = new Gson();
                 PublicResponse publicResponse = gson.fromJson(jsonObject, PublicResponse.class);
-                callback.onSuccess(publicResponse.getMsg());
+                if (publicResponse.getCode() == 0){
+                    callback.onSuccess(publicResponse.getMsg());
+                }else {
+                    callback.onFailed(publicResponse.getMsg());
+                }
             }
             @Override
             public void onFailed(String errorMsg) {
@@ -736,7 +741,11 @@ public enum ApiManager {
                 HuntManager.INSTANCE.closeDialog();
                 Gson gson = new Gson();
                 PublicResponse publicResponse = gson.fromJson(jsonObject, PublicResponse.class);
-                callback.onSuccess(publicResponse.getMsg());
+                if (publicResponse.getCode() == 0){
+                    callback.onSuccess(publicResponse.getMsg());
+                }else {
+                    callback.onFailed(publicResponse.getMsg());
+                }
             }
 
             @Override
@@ -765,7 +774,11 @@ public enum ApiManager {
                 HuntManager.INSTANCE.closeDialog();
                 Gson gson = new Gson();
                 PublicResponse publicResponse = gson.fromJson(jsonObject, PublicResponse.class);
-                callback.onSuccess(publicResponse.getMsg());
+                if (publicResponse.getCode() == 0){
+                    callback.onSuccess(publicResponse.getMsg());
+                }else {
+                    callback.onFailed(publicResponse.getMsg());
+                }
             }
 
             @Override
@@ -834,7 +847,11 @@ public enum ApiManager {
                 HuntManager.INSTANCE.closeDialog();
                 Gson gson = new Gson();
                 PublicResponse publicResponse = gson.fromJson(jsonObject, PublicResponse.class);
-                callback.onSuccess(publicResponse.getMsg());
+                if (publicResponse.getCode() == 0){
+                    callback.onSuccess(publicResponse.getMsg());
+                }else {
+                    callback.onFailed(publicResponse.getMsg());
+                }
             }
 
             @Override
@@ -1047,6 +1064,9 @@ public enum ApiManager {
                     }
                 });
 
+                if (publicResponse.getCode()!=0){
+                    return;
+                }
                 //回调操作注销成功
                 HuntManager.INSTANCE.huntSdkListener(3,"");
             }

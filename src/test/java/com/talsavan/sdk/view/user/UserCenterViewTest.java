@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 
 import testsupport.Await;
@@ -143,6 +144,9 @@ public class UserCenterViewTest {
         view("+852");
         type(text(LanguageBase.phone), "61234567");
         tap(text(LanguageBase.getCode));
+        type(text(LanguageBase.pleasCode), "000000".equals(code("852 61234567")) ? "111111" : "000000");
+        tap(text(LanguageBase.confirm));
+        toast("The verification code is wrong");
         type(text(LanguageBase.pleasCode), code("852 61234567"));
         tap(text(LanguageBase.confirm));
         toast("Phone bound");
@@ -233,6 +237,15 @@ public class UserCenterViewTest {
         start();
         register();
         openUserCenter();
+        String token = HuntManager.INSTANCE.getMyHuntVar().getsToken();
+        HuntManager.INSTANCE.getMyHuntVar().setsToken("stale");
+        tap("Delete account");
+        tap(text(LanguageBase.confirm));
+        tap(text(LanguageBase.confirm));
+        toast("Please log in again");
+        SdkScreens.settle();
+        assertTrue(ShadowLog.getLogsForTag("UnitySendMessage").stream().noneMatch(item -> item.msg.contains(".OnLogout(")));
+        HuntManager.INSTANCE.getMyHuntVar().setsToken(token);
         tap("Delete account");
         tap(text(LanguageBase.confirm));
         tap(text(LanguageBase.cancel));
