@@ -145,9 +145,9 @@ public enum NetworkManager {
                         log("Request Post:" + sb);
                     }
 
-                    // A response whose content type is null is rebuilt with no body, and doPost
-                    // then reports it as an empty return.
-                    return response.newBuilder().body(mediaType != null ? ResponseBody.create(mediaType, content) : null).build();
+                    // A response that had no body is rebuilt with no body, and doPost then
+                    // reports it as an empty return.
+                    return response.newBuilder().body(response.body() != null ? ResponseBody.create(mediaType, content) : null).build();
                 });
 
         mClient = builder.build();
