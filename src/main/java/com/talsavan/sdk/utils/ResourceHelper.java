@@ -8,7 +8,7 @@ public class ResourceHelper {
   public static class ResourceType {
     public static final String STRING = "string";
     public static final String DRAWABLE = "drawable";
-    public static final String ATTRS = "attrs";
+    public static final String ATTRS = "attr";
     public static final String STYLE = "style";
   }
   public static String getString(Context context, String strName) {
