@@ -306,7 +306,7 @@ public class BaseView extends RelativeLayout {
         } else if (editType == EditType.Numbre) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (editType == EditType.Email) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
             // setKeyListener takes the input type from the listener's getInputType. This overrides
@@ -320,7 +320,7 @@ public class BaseView extends RelativeLayout {
 
                 @Override
                 public int getInputType() {
-                    return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                    return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 }
             });
         }
