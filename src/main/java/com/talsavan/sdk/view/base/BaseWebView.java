@@ -1,5 +1,6 @@
 package com.talsavan.sdk.view.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -189,12 +190,16 @@ public class BaseWebView extends BaseView {
             Log.e(TAG, "Method : " + request.getMethod() + "\n" + "RequestHeaders : " + request.getRequestHeaders() + "\n" + "Url : " + request.getUrl());
             // WeChat pay links cannot load in a WebView; they are handed to the system as an
             // ACTION_VIEW intent. mContext must be able to start activities, and if no app handles
-            // the scheme startActivity throws.
+            // the scheme the link is logged and dropped.
             if (request.getUrl().toString().startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(request.getUrl());
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No app handles url : " + request.getUrl());
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, request);
