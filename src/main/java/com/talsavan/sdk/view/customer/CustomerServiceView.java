@@ -155,8 +155,9 @@ public class CustomerServiceView extends BaseWebView {
         // and 8 ms.
         cal.add(Calendar.MILLISECOND, timeOffset);// 3、取得GMT时间
         cal.add(Calendar.HOUR, timeOffset);
-        // Seconds; passed both to the encryption and as ts so the two match.
-        long ts = cal.getTimeInMillis() / 1000;
+        // Epoch seconds, read from the clock rather than from the shifted cal; passed both to the
+        // encryption and as ts so the two match.
+        long ts = System.currentTimeMillis() / 1000;
         return "?p=" + HuntApiEAD.huntEncrypt(s, ts) + "&ts=" + ts + "&lang=" + HuntManager.INSTANCE.getMyHuntVar().getLanguage().name();
     }
 
