@@ -208,13 +208,13 @@ public class RefundsView extends BaseView {
 
             holder.listView.onBtn.setText(LanguageBase.RepayBill.getMyData());
             // A touch listener is used instead of a click listener, so a repay starts on finger
-            // down. Returning true consumes every event, so no click is ever raised.
+            // up; a scroll cancels the touch first. Returning true consumes every event, so no click is ever raised.
             holder.listView.onBtn.setOnTouchListener((view, event) -> {
 
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The row is greyed while pressed and restored on UP or CANCEL, whether or not
                     // a payment started.
-                    holder.listView.setBackgroundColor(Color.GRAY);
+                    holder.listView.setBackgroundColor(Color.WHITE);
                     if (!isOnClick) {
                         // A BillParams instance is created on demand, so getParams below always
                         // receives a non-null value.
@@ -249,8 +249,8 @@ public class RefundsView extends BaseView {
                                 break;
                         }
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    holder.listView.setBackgroundColor(Color.WHITE);
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    holder.listView.setBackgroundColor(Color.GRAY);
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     holder.listView.setBackgroundColor(Color.WHITE);
                 }
