@@ -197,6 +197,7 @@ public class UserCenterView extends BaseView {
         //菜单
         List<UserMenuResponse.Menu> menuList = HuntManager.INSTANCE.getMyHuntVar().getUserMenuResponse().getMenus();
         if (contentLayout != null){
+            userCenterLayout.removeView(contentLayout);
             contentLayout = null;
         }
         if (functionLayouts != null){
