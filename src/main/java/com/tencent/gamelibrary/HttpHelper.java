@@ -88,7 +88,9 @@ public class HttpHelper {
                     }
                 } else {
                     Log.e(TAG, StringDecoder.decrypt("") + conn.getResponseCode());
-
+                    if (callback != null) {
+                        callback.onError(new Exception("HTTP response code " + responseCode));
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, StringDecoder.decrypt("") + e);
