@@ -162,7 +162,7 @@ class UnityBridge extends Thread
 		try
 		{
 			int len = pendingLength();
-			if(len == 0)
+			if(!hasPendingMessage())
 			{
 				int r;
 				if(useFile)
@@ -181,7 +181,7 @@ class UnityBridge extends Thread
 				bufferLength += r;
 
 				len = pendingLength();
-				if(len == 0)
+				if(!hasPendingMessage())
 				{
 					return "";
 				}
@@ -234,6 +234,12 @@ class UnityBridge extends Thread
 			return 0;
 		}		
 		return len;
+	}
+
+	// True when a whole message, including an empty one, is buffered
+	private boolean hasPendingMessage()
+	{
+		return pendingLength() != 0 || (bufferLength >= 4 && (buffer[0] | buffer[1] | buffer[2] | buffer[3]) == 0);
 	}
 
 	public String getSystemProperty(String name)
