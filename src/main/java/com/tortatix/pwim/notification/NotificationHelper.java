@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
@@ -35,6 +36,10 @@ public class NotificationHelper {
 
     public static NotificationHelper getInstance() {
         return instance;
+    }
+
+    private static SharedPreferences prefs(Context c) {
+        return c.getSharedPreferences("notification_ids", Context.MODE_PRIVATE);
     }
 
     public void init(Activity activity) {
@@ -64,6 +69,9 @@ public class NotificationHelper {
             AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay * 1000, alarm);
             scheduled.add(id);
+            Set<String> ids = new HashSet<>(prefs(activity).getStringSet("ids", new HashSet<String>()));
+            ids.add(String.valueOf(id));
+            prefs(activity).edit().putStringSet("ids", ids).apply();
         } catch (JSONException e) {
             Log.e(TAG, "SendNotification: " + paramJson, e);
         }
@@ -75,11 +83,16 @@ public class NotificationHelper {
             return;
         }
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (int id : scheduled) {
+        Set<Integer> ids = new HashSet<>(scheduled);
+        for (String s : prefs(context).getStringSet("ids", new HashSet<String>())) {
+            ids.add(Integer.parseInt(s));
+        }
+        for (int id : ids) {
             alarms.cancel(PendingIntent.getBroadcast(context, id, new Intent(context, AlarmReceiver.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         scheduled.clear();
+        prefs(context).edit().remove("ids").apply();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
