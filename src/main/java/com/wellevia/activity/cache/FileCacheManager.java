@@ -126,8 +126,8 @@ public class FileCacheManager {
         try {
             byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
 
-            DiskCache.Entry lightEntry = diskCache.edit(key);
-            if (lightEntry == null || bytes.length == 0) {
+            DiskCache.Entry lightEntry = bytes.length == 0 ? null : diskCache.edit(key);
+            if (lightEntry == null) {
                 return false;
             }
 

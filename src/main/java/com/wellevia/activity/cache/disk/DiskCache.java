@@ -50,7 +50,11 @@ public class DiskCache {
     /** An entry to write the key's value, or null while another edit of it is open. */
     public synchronized Entry edit(String key) {
         File temp = new File(directory, key + ".tmp");
-        if (temp.exists()) {
+        try {
+            if (!temp.createNewFile()) {
+                return null;
+            }
+        } catch (IOException e) {
             return null;
         }
         return new Entry(key, true);
