@@ -11,8 +11,8 @@ public class GsonConverter implements Converter {
     private Gson gson;
 
     public GsonConverter() {
-        // The pattern uses hh, a 12-hour clock with no AM/PM marker.
-        this(new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create());
+        // The pattern uses HH, a 24-hour clock.
+        this(new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create());
     }
 
     public GsonConverter(Gson gson) {
