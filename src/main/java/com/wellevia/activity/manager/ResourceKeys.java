@@ -131,15 +131,15 @@ public class ResourceKeys {
 
 
     /**
-     * Falls back to #767676 when the lookup throws or returns a value below 1.
+     * Falls back to #767676 when the lookup throws or returns 0.
      */
     public static int getErrorTipColor(Context context){
-        int errorColor = -1;
+        int errorColor = 0;
         try{
             errorColor = ResUtils.getColor3(context, netErrorTipTextKey);
         }catch (Exception e){}
 
-        if (errorColor<1){
+        if (errorColor==0){
             errorColor = Color.parseColor(errorTipColorHex);
         }
 
@@ -168,12 +168,12 @@ public class ResourceKeys {
      * Falls back to #5a90d4 under the same rule as getErrorTipColor.
      */
     public static  int getProgressBarColor(Context context){
-        int progressBarColor = -1;
+        int progressBarColor = 0;
         try{
             progressBarColor = ResUtils.getColor3(context, netProgressBarKey);
         }catch (Exception e){}
 
-        if (progressBarColor<1){
+        if (progressBarColor==0){
             progressBarColor = Color.parseColor(progressBarColorHex);
         }
 
