@@ -1,5 +1,7 @@
 package com.wellevia.activity.models;
 
+import org.json.JSONObject;
+
 /**
  * A numeric code and a message returned to the page as JSON.
  */
@@ -29,9 +31,9 @@ public class ResultInfo {
     }
 
     public String toJson() {
-        // Builds the JSON by concatenation. The message is inserted exactly as stored, and a null
+        // Builds the JSON by concatenation. The message is inserted with JSON string escaping, and a null
         // message comes out as the text null.
-        return "{\"code\":" + code + ",\"message\":\"" + message + "\"}";
+        return "{\"code\":" + code + ",\"message\":" + JSONObject.quote(String.valueOf(message)) + "}";
     }
 
 }
