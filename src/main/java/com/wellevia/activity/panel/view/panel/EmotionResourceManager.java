@@ -147,12 +147,13 @@ public class EmotionResourceManager {
     }
 
     /**
-     * Only the preference flag is checked here; the extracted files on disk are not, unlike
+     * Both the preference flag and the extracted directory on disk are required, as in
      * isDownloaded.
      */
     private boolean isUnzipped(String resourceName) {
         SharedPreferences sharedPref = context.getSharedPreferences("wp_panel_resource", Context.MODE_PRIVATE);
-        return sharedPref != null && !TextUtils.isEmpty(sharedPref.getString(resourceName, ""));
+        File dir = new File(buildCachePath(resourceName));
+        return sharedPref != null && !TextUtils.isEmpty(sharedPref.getString(resourceName, "")) && dir.isDirectory();
     }
 
     /**
