@@ -133,7 +133,9 @@ public class AudioPlayer {
                     if (mListener != null) {
                         mListener.playLoadingEnd();
                     }
-                    resume();
+                    if (mAudioPlayerInfoBean == null || mAudioPlayerInfoBean.getPlayState() != 1) {
+                        resume();
+                    }
                 } else if (event == -2301
                         || event == -2305
                         || event == -2306
