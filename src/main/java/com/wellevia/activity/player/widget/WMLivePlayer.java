@@ -69,10 +69,10 @@ public class WMLivePlayer extends FrameLayout implements PlayerControl {
 
             @Override
             public void onVideoPlaying(V2TXLivePlayer player, boolean firstPlay, Bundle extraInfo) {
-                // The listener receives onStop when the video starts playing.
+                // The listener receives onStart when the video starts playing.
                 super.onVideoPlaying(player, firstPlay, extraInfo);
                 if (mPlayerListener != null) {
-                    mPlayerListener.onStop();
+                    mPlayerListener.onStart();
                 }
             }
 

@@ -92,8 +92,8 @@ public class WMLivePlayerTest {
         live.setMute(false);
         assertEquals(0, live.stopPlay());
         assertFalse(live.isPlaying());
-        // the player's "playing" comes to the listener as onStop
-        assertEquals(List.of("start", "loading", "stop", "pause", "resume", "pause", "resume", "stop"), events);
+        // the player's "playing" comes to the listener as onStart
+        assertEquals(List.of("start", "loading", "start", "pause", "resume", "pause", "resume", "stop"), events);
         live.release();
     }
 
