@@ -163,9 +163,9 @@ public class CryptoUtils {
         byte[] inputByte = EncodeUtils.decodeBase64(data.getBytes("UTF-8"));
         byte[] decoded = EncodeUtils.decodeBase64(privateKey);
         RSAPrivateKey priKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(decoded));
-        Cipher c = Cipher.getInstance("RSA");
+        Cipher c = Cipher.getInstance("RSA/None/PKCS1Padding");
         c.init(Cipher.DECRYPT_MODE, priKey);
-        return new String(c.doFinal(inputByte));
+        return new String(doFinalInBlocks(c, inputByte, (priKey.getModulus().bitLength() + 7) / 8));
     }
 
     /**
