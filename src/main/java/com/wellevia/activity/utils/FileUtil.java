@@ -17,8 +17,12 @@ public class FileUtil {
             MessageDigest md = MessageDigest.getInstance("MD5");
             FileInputStream fis = new FileInputStream(file);
             int read;
-            while ((read = fis.read(bufferInByte)) != -1) {
-                md.update(bufferInByte, 0, read);
+            try {
+                while ((read = fis.read(bufferInByte)) != -1) {
+                    md.update(bufferInByte, 0, read);
+                }
+            } finally {
+                fis.close();
             }
             byte[] md5 = md.digest();
             int length = md5.length;
