@@ -68,7 +68,7 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
     }
 
     public InnerAsyncTask(Looper callbackLooper) {
-        this.handler = callbackLooper != null && callbackLooper != Looper.getMainLooper() ? new Handler(callbackLooper) : getMainHandler();
+        this.handler = callbackLooper != null && callbackLooper != Looper.getMainLooper() ? new InnerAsyncTask.InternalHandler(callbackLooper) : getMainHandler();
         this.worker = new WorkerTask<Params, Result>() {
             public Result call() throws Exception {
                 InnerAsyncTask.this.taskInvoked.set(true);
