@@ -74,9 +74,9 @@ public class PhoneInfo {
      */
     public static String getTimeZoneOffset() {
         Calendar cal = Calendar.getInstance();
-        int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
-        // Shifting local time back by the raw zone offset and subtracting from now leaves the DST
-        // part plus the raw offset in the hour arithmetic.
+        int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET) + cal.get(java.util.Calendar.DST_OFFSET);
+        // Shifting local time back by the raw zone offset plus the DST part and subtracting from
+        // now leaves the DST part plus the raw offset in the hour arithmetic.
         cal.add(Calendar.MILLISECOND, -(zoneOffset));
         final Long l = System.currentTimeMillis() - cal.getTimeInMillis();
         final Long hours = l / (1000 * 60 * 60);
