@@ -56,8 +56,8 @@ public class LivePlayerBackgroundRes {
                 "livePlayerBG",
                 fileName
         );
-        // An existing file counts as cached, even if an earlier run only created it empty.
-        if (file.exists()) {
+        // Only a non-empty existing file counts as cached; an empty one left by an earlier run is loaded again.
+        if (file.exists() && file.length() > 0) {
             loading = true;
             runnable = new Runnable() {
                 @Override
