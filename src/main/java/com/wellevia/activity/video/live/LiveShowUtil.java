@@ -95,6 +95,7 @@ public class LiveShowUtil {
                 Logger.d("LIVE_SHOW_VIEW exist.");
                 if (config.halfScreen != cf.halfScreen) {
                     liveShowViewRef.get().OnUpdateInfo(cf.getLiveUrl(), screenPercent, cf.halfScreen, false, false);
+                    halfScreen = cf.halfScreen;
                 }
                 config = cf;
                 // When the controller is hidden, the new config is stored but the view is not
@@ -115,6 +116,7 @@ public class LiveShowUtil {
                 liveShowViewRef = new WeakReference<>((LiveShowView) activityView);
                 if (config.halfScreen != cf.halfScreen) {
                     liveShowViewRef.get().OnUpdateInfo(cf.getLiveUrl(), screenPercent, cf.halfScreen, false, false);
+                    halfScreen = cf.halfScreen;
                 }
                 config = cf;
                 if (LiveShowController.getInstance().isHidden()) {
