@@ -81,7 +81,9 @@ public class LiveShowView extends FrameLayout {
      * shown, or when reload is set.
      */
     public void OnUpdateInfo(String url, int screenPercent, boolean halfScreen, boolean fullScreen, boolean reload) {
-        this.screenPercent = screenPercent;
+        if (screenPercent != 0) {
+            this.screenPercent = screenPercent;
+        }
         this.halfScreen = halfScreen;
         this.fullScreen = fullScreen;
         updateLayout();
