@@ -77,12 +77,13 @@ public class OneGuardTest {
             uploaded = files.filter(p -> p.toString().endsWith("/3003/2/15/guard-user/one_game_guard.zip")).findFirst().get().toFile();
         }
         assertTrue(uploaded.length() > 0);
-        // the report after the upload, with the launch check (the app's own task) and the debugger check
+        // the report after the upload, with the debugger check and the launch check: Robolectric's files
+        // directory is not the device's /data/user/0/<package>/files, which counts as a launch from an assist app
         String report = "uploadEvent task=15 kWMAHEUploadAHESDKFileSuccess ";
         Await.until(() -> ShadowLog.getLogsForTag("DfgaPlatform").stream().anyMatch(item -> item.msg.startsWith(report)));
         String event = ShadowLog.getLogsForTag("DfgaPlatform").stream().filter(item -> item.msg.startsWith(report)).findFirst().get().msg;
         assertTrue(event, event.contains("fileurl=" + uploaded.toURI()));
-        assertTrue(event, event.contains("debugged=false") && event.contains("islaunchfromassist=false"));
+        assertTrue(event, event.contains("debugged=false") && event.contains("islaunchfromassist=true"));
         File[] logs = new File(context.getCacheDir(), "one_game_guard").listFiles();
         assertNotNull(logs);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("\"ndid\""));

@@ -40,8 +40,8 @@ public class CheatingChecker  implements IProguard{
         }
         String packageName = AppUtils.getPackageName(context);
         String path = context.getFilesDir().getAbsolutePath();
-        String.format("/data/user/0/%s/files", packageName);
-        boolean isLaunchFromAssist = !TextUtils.isEmpty(path.replace(path, ""));
+        String expectedPath = String.format("/data/user/0/%s/files", packageName);
+        boolean isLaunchFromAssist = !TextUtils.isEmpty(path.replace(expectedPath, ""));
         if (isLaunchFromAssist) {
             return true;
         }
