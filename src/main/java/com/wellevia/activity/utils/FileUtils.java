@@ -1,11 +1,15 @@
 package com.wellevia.activity.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -208,5 +212,21 @@ public class FileUtils {
         return dirSize;
     }
 
+    /** The file name in the folder dir of the app's files directory. */
+    public static File getFile(Context context, String dir, String name) {
+        return new File(new File(context.getFilesDir(), dir), name);
+    }
 
+    /** Writes the bitmap as a JPEG of the given quality; false when it can't be written. */
+    public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
+        if (bitmap == null) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            Logger.e("saveBitmap IOException e = " + e.getMessage());
+            return false;
+        }
+    }
 }

@@ -10,7 +10,6 @@ import com.wellevia.activity.net.ImageLoader;
 import com.wellevia.activity.net.ResultCallback;
 import com.wellevia.activity.utils.FileUtil;
 import com.wellevia.activity.utils.FileUtils;
-import com.wellevia.activity.utils.FileUtils2;
 import com.wellevia.activity.utils.InnerAsyncTask;
 import com.wellevia.activity.utils.Logger;
 
@@ -51,7 +50,7 @@ public class LivePlayerBackgroundRes {
         currentUrl = url;
         fileName = FileUtil.md5Hex(url) + ".jpg";
         Runnable runnable;
-        File file = FileUtils2.getFile(
+        File file = FileUtils.getFile(
                 ActivityContextManager.getInstance().getContext(),
                 "livePlayerBG",
                 fileName
@@ -91,7 +90,7 @@ public class LivePlayerBackgroundRes {
                         @Override
                         public void onSuccess(Bitmap result) {
                             Logger.d("setBackgroundRes onResponse result = " + result);
-                            FileUtils2.saveBitmap(result, file.getAbsolutePath(), 100);
+                            FileUtils.saveBitmap(result, file.getAbsolutePath(), 100);
                             // Decodes again from the saved file rather than wrapping the
                             // downloaded bitmap, so the drawable matches what the cache holds.
                             drawable = new BitmapDrawable(BitmapFactory.decodeFile(file.getAbsolutePath()));
