@@ -10,7 +10,7 @@ import com.wellevia.activity.manager.ActivityContextManager;
 import com.wellevia.activity.manager.GlobalInfoManager;
 import com.wellevia.activity.open.sub.ConfigAPI;
 import com.wellevia.activity.redeem.RoleBean;
-import com.wellevia.activity.utils.JsonUtils2;
+import com.wellevia.activity.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ActivitySDK {
      * Sends {"type":event,"data":param} to every open page.
      */
     public void nativeToJsUseJSON(String event, HashMap<String, Object> param) {
-        WebViewBridgeManager.getInstance().sendToAll(JsonUtils2.buildResultJson(event, param));
+        WebViewBridgeManager.getInstance().sendToAll(JsonUtils.buildResultJson(event, param));
     }
 
     public interface OnActivityDataListener {
