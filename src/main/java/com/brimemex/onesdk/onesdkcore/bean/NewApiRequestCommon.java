@@ -3,7 +3,7 @@ package com.brimemex.onesdk.onesdkcore.bean;
 import com.google.gson.annotations.Expose;
 
 /**
- * The fields every /newapi request carries; ApiRequester2 fills them.
+ * The fields every /newapi request carries; ApiRequester fills them.
  */
 public class NewApiRequestCommon {
     @Expose

@@ -8,6 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.brimemex.onesdk.onesdkcore.bean.NewApiRequestCommon;
 import com.brimemex.onesdk.onesdkcore.bean.RequestCommon;
 import com.brimemex.onesdk.onesdkcore.framework.OneSDKManager;
 import com.brimemex.onesdk.onesdkcore.util.AppInfoUtil;
@@ -98,6 +99,27 @@ public class ApiRequester {
                 .setResponseClass(clazz)
                 .build();
         // Zero retries: one attempt within timeoutMs, then the error listener runs.
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1));
+        requestQueue.add(request);
+    }
+
+    /**
+     * POST to a /newapi endpoint: only the app and channel ids of its own common fields are filled.
+     */
+    public <T> void postRequest(String reqUrl, NewApiRequestCommon common, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        LogUtil.d("Request", "POST(to=" + timeoutMs + "): " + reqUrl);
+        common.setAppId(OneSDKManager.getInstance().getAppId());
+        common.setChannelId(OneSDKManager.getInstance().getChannelId());
+        JsonRequest request = new JsonRequest.RequestBuilder<>()
+                .setMethod(Request.Method.POST)
+                .setUrl(reqUrl)
+                .setPostJson(true)
+                .setRequestBody(common)
+                .setRequestClass(common.getClass())
+                .setListener(listener)
+                .setErrorListener(errorListener)
+                .setResponseClass(clazz)
+                .build();
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1));
         requestQueue.add(request);
     }

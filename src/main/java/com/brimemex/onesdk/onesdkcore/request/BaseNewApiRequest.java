@@ -8,20 +8,20 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brimemex.onesdk.onesdkcore.bean.NewApiRequestCommon;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
-import com.brimemex.onesdk.onesdkcore.net.ApiRequester2;
+import com.brimemex.onesdk.onesdkcore.net.ApiRequester;
 import com.brimemex.onesdk.onesdkcore.net.LibNetworkUtil;
 import com.brimemex.onesdk.onesdkcore.util.ErrorCodeUtil;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 
 /**
- * Same flow as BaseRequest but over ApiRequester2 with NewApiRequestCommon bodies; errors are only
+ * Same flow as BaseRequest but over ApiRequester with NewApiRequestCommon bodies; errors are only
  * logged, with no analytics upload and no domain switch.
  */
 public abstract class BaseNewApiRequest<T> {
     private final Activity activity;
     private final String url;
     private final Class<T> responseClass;
-    private final ApiRequester2 requester;
+    private final ApiRequester requester;
     private ProgressDialog progressDialog;
 
     /**
@@ -32,7 +32,7 @@ public abstract class BaseNewApiRequest<T> {
         this.activity = activity;
         this.url = url;
         this.responseClass = responseClass;
-        requester = new ApiRequester2(activity);
+        requester = new ApiRequester(activity);
         if (message != null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
