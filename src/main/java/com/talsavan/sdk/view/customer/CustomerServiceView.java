@@ -1,7 +1,6 @@
 package com.talsavan.sdk.view.customer;
 
 import android.content.Context;
-import android.icu.util.Calendar;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -147,16 +146,7 @@ public class CustomerServiceView extends BaseWebView {
             customerServiceRequest.setServer_name(roleParams.getServer_name());
         }
         String s = gson.toJson(customerServiceRequest);
-        Calendar cal = Calendar.getInstance();// 1、取得本地时间
-
-        // Offset in whole hours, negated: at UTC+8 with no DST it is -8.
-        int timeOffset = -(cal.get(Calendar.ZONE_OFFSET) / (60 * 60 * 1000) + cal.get(Calendar.DST_OFFSET) / (60 * 60 * 1000));// 2、取得时间偏移量
-        // Also subtracts the same number of milliseconds, so at UTC+8 the time moves back 8 hours
-        // and 8 ms.
-        cal.add(Calendar.MILLISECOND, timeOffset);// 3、取得GMT时间
-        cal.add(Calendar.HOUR, timeOffset);
-        // Epoch seconds, read from the clock rather than from the shifted cal; passed both to the
-        // encryption and as ts so the two match.
+        // Epoch seconds, passed both to the encryption and as ts so the two match.
         long ts = System.currentTimeMillis() / 1000;
         return "?p=" + HuntApiEAD.huntEncrypt(s, ts) + "&ts=" + ts + "&lang=" + HuntManager.INSTANCE.getMyHuntVar().getLanguage().name();
     }
