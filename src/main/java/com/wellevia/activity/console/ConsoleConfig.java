@@ -120,10 +120,10 @@ public class ConsoleConfig {
         try {
 
             if(getByPx){
-                return ResourceUtil.getDimension2(context,key);
+                return ResourceUtil.getDimension(context,key);
             }
 
-            return pxToSp(context, ResourceUtil.getDimension2(context,key));
+            return pxToSp(context, ResourceUtil.getDimension(context,key));
 
 
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class ConsoleConfig {
 
     public int getColorValue(Context context, String key){
         try {
-            return ResourceUtil.getColor2(context,key);
+            return ResourceUtil.getColor(context,key);
         } catch (Exception e) {
             // Unknown keys return -1, which as an ARGB int is opaque white.
             int color = -1;
@@ -210,7 +210,7 @@ public class ConsoleConfig {
 
         String string = "";
         try {
-            string = ResourceUtil.getString2(context, key);
+            string = ResourceUtil.getString(context, key);
 
         } catch (Exception e) {
 

@@ -59,7 +59,7 @@ public class ResourceUtil {
         return null;
     }
 
-    public static int getColor2(Context context, String name) {
+    public static int getColor(Context context, String name) {
         // getIdentifier returns 0 for a missing name, and getColor(0) throws
         // Resources.NotFoundException, which ConsoleConfig catches to use its fallback.
         return context.getResources().getColor((getColorId(context, name)));
@@ -69,7 +69,7 @@ public class ResourceUtil {
         return getResId(context, name, "color");
     }
 
-    public static float getDimension2(Context context, String name) {
+    public static float getDimension(Context context, String name) {
         return context.getResources().getDimension(getDimenId(context, name));
     }
 
@@ -89,7 +89,7 @@ public class ResourceUtil {
         return getResId(context, name, "raw");
     }
 
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         return context.getResources().getString(getResId(context, name, "string"));
     }
 

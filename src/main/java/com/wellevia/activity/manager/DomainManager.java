@@ -29,6 +29,6 @@ public class DomainManager {
     }
 
     private String host(String name) {
-        return ResUtils.getString3(ActivityContextManager.getInstance().getContext(), name);
+        return ResUtils.getString(ActivityContextManager.getInstance().getContext(), name);
     }
 }

@@ -168,10 +168,10 @@ public class PermissionManager {
         Map<String,String> permissionTip = new LinkedHashMap<>();
         permissionTip.put(Manifest.permission.BLUETOOTH_CONNECT, ResourceKeys.getLocalizedText(activity, ResourceKeys.blueConnectKey));
         // The tip for BLUETOOTH_CONNECT falls back to English through getLocalizedText. The alert
-        // texts come straight from ResUtils.getString3, so they have no English fallback.
+        // texts come straight from ResUtils.getString, so they have no English fallback.
         PermissionUtil.requestPermission(activity, false,
                 new String[]{
-                        ResUtils.getString3(activity, ResourceKeys.blueConnectPermissionKey), ResUtils.getString3(activity, ResourceKeys.blueConnectPermissionKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResUtils.getString(activity, ResourceKeys.blueConnectPermissionKey), ResUtils.getString(activity, ResourceKeys.blueConnectPermissionKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -183,7 +183,7 @@ public class PermissionManager {
         permissionTip.put(Manifest.permission.CAMERA, ResourceKeys.getLocalizedText(activity, ResourceKeys.openCameraKey));
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResourceKeys.getLocalizedText(activity, ResourceKeys.openCameraPermissionKey), ResourceKeys.getLocalizedText(activity, ResourceKeys.openCameraPermissionKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResourceKeys.getLocalizedText(activity, ResourceKeys.openCameraPermissionKey), ResourceKeys.getLocalizedText(activity, ResourceKeys.openCameraPermissionKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -199,11 +199,11 @@ public class PermissionManager {
             // The config flag chooses between the photo/video tip texts and the read/write storage
             // tip texts for the same two media permissions.
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.android13PhotosKey));
-                permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, ResUtils.getString3(activity, ResourceKeys.android13VideosKey));
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
+                permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, ResUtils.getString(activity, ResourceKeys.android13VideosKey));
             } else {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey));
-                permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, ResUtils.getString3(activity, ResourceKeys.writeExternalStorageKey));
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.readExternalStorageKey));
+                permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, ResUtils.getString(activity, ResourceKeys.writeExternalStorageKey));
             }
         } else {
             if (permissionCallback != null) {
@@ -214,7 +214,7 @@ public class PermissionManager {
 
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -227,22 +227,22 @@ public class PermissionManager {
         String storageTip = "";
         if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.android13PhotosKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.android13VideosKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);
             } else {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.writeExternalStorageKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.readExternalStorageKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.writeExternalStorageKey);
             }
             permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, storageTip);
         } else{
-            permissionTip.put(Manifest.permission.READ_EXTERNAL_STORAGE, ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey));
-            storageTip = ResUtils.getString3(activity, ResourceKeys.writeExternalStorageKey);
+            permissionTip.put(Manifest.permission.READ_EXTERNAL_STORAGE, ResUtils.getString(activity, ResourceKeys.readExternalStorageKey));
+            storageTip = ResUtils.getString(activity, ResourceKeys.writeExternalStorageKey);
             permissionTip.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageTip);
         }
 
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -256,21 +256,21 @@ public class PermissionManager {
         String storageTip = "";
         if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.android13PhotosKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.android13VideosKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);
             } else {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.readExternalStorageKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.readExternalStorageKey);
             }
             permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, storageTip);
         } else{
-            storageTip = ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey);
+            storageTip = ResUtils.getString(activity, ResourceKeys.readExternalStorageKey);
             permissionTip.put(Manifest.permission.READ_EXTERNAL_STORAGE, storageTip);
         }
 
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -284,21 +284,21 @@ public class PermissionManager {
         String storageTip = "";
         if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.android13PhotosKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.android13VideosKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);
             } else {
-                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString3(activity, ResourceKeys.readExternalStorageKey));
-                storageTip = ResUtils.getString3(activity, ResourceKeys.writeExternalStorageKey);
+                permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.readExternalStorageKey));
+                storageTip = ResUtils.getString(activity, ResourceKeys.writeExternalStorageKey);
             }
             permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, storageTip);
         } else{
-            storageTip = ResUtils.getString3(activity, ResourceKeys.writeExternalStorageKey);
+            storageTip = ResUtils.getString(activity, ResourceKeys.writeExternalStorageKey);
             permissionTip.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageTip);
         }
 
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.readWriteStorageKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
     }
@@ -312,7 +312,7 @@ public class PermissionManager {
         permissionTip.put(Manifest.permission.RECORD_AUDIO, ResourceKeys.getLocalizedText(activity, ResourceKeys.microphoneKey));
         PermissionUtil.requestPermission(activity, true,
                 new String[]{
-                        ResourceKeys.getLocalizedText(activity, ResourceKeys.micPermissionKey), ResourceKeys.getLocalizedText(activity, ResourceKeys.micPermissionKey), ResUtils.getString3(activity, ResourceKeys.retryPermissionKey),
+                        ResourceKeys.getLocalizedText(activity, ResourceKeys.micPermissionKey), ResourceKeys.getLocalizedText(activity, ResourceKeys.micPermissionKey), ResUtils.getString(activity, ResourceKeys.retryPermissionKey),
                 },
                 permissionTip, permissionCallback);
 

@@ -136,7 +136,7 @@ public class ResourceKeys {
     public static int getErrorTipColor(Context context){
         int errorColor = 0;
         try{
-            errorColor = ResUtils.getColor3(context, netErrorTipTextKey);
+            errorColor = ResUtils.getColor(context, netErrorTipTextKey);
         }catch (Exception e){}
 
         if (errorColor==0){
@@ -154,7 +154,7 @@ public class ResourceKeys {
         // when keyName is not in messageMap.
         String result = "";
         try{
-            result = ResUtils.getString3(context, keyName);
+            result = ResUtils.getString(context, keyName);
         }catch (Exception e){}
 
         if(TextUtils.isEmpty(result)){
@@ -170,7 +170,7 @@ public class ResourceKeys {
     public static  int getProgressBarColor(Context context){
         int progressBarColor = 0;
         try{
-            progressBarColor = ResUtils.getColor3(context, netProgressBarKey);
+            progressBarColor = ResUtils.getColor(context, netProgressBarKey);
         }catch (Exception e){}
 
         if (progressBarColor==0){

@@ -41,7 +41,7 @@ public class DeviceInfo {
         String vername = "";
         PackageManager pm = context.getApplicationContext().getPackageManager();
         try {
-            PackageInfo packageInfo = pm.getPackageInfo(getPackageName2(context), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(getPackageName(context), 0);
             vername = packageInfo.versionName;
         } catch (NameNotFoundException e) {
             Logger.e("getAppVersion NameNotFoundException e =" + e.getMessage());
@@ -50,7 +50,7 @@ public class DeviceInfo {
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    public static String getCountry2(Context context) {
+    public static String getCountry(Context context) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         String country = configuration.getLocales().get(0).getCountry();
@@ -102,7 +102,7 @@ public class DeviceInfo {
     public static String getLocaleTag(Context context) {
         // Joins the default locale's language with the country from the configuration, e.g.
         // "en-US"; the two parts may come from different locales.
-        return String.format("%s-%s", Locale.getDefault().getLanguage(), getCountry2(context));
+        return String.format("%s-%s", Locale.getDefault().getLanguage(), getCountry(context));
     }
 
     public static String getModel() {
@@ -205,7 +205,7 @@ public class DeviceInfo {
         return mb;
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         if (context == null) {
             return "";
         }
@@ -267,7 +267,7 @@ public class DeviceInfo {
     private static Bundle getAppMetaData(Context context) {
         Bundle bundle = null;
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(getPackageName2(context), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(getPackageName(context), PackageManager.GET_META_DATA);
             bundle = ai.metaData;
         } catch (NameNotFoundException e) {
             Logger.e(e.toString());
@@ -293,7 +293,7 @@ public class DeviceInfo {
 
     public static long getVersionCode(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(getPackageName2(context), 0).getLongVersionCode();
+            return context.getPackageManager().getPackageInfo(getPackageName(context), 0).getLongVersionCode();
         } catch (NameNotFoundException e) {
             Logger.e("getVersionCode NameNotFoundException e =" + e.getMessage());
             return 0;

@@ -76,7 +76,7 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
 
                 try {
                     Process.setThreadPriority(10);
-                    result = InnerAsyncTask.this.doInBackground2(this.params);
+                    result = InnerAsyncTask.this.doInBackground(this.params);
                     Binder.flushPendingCommands();
                 } catch (Throwable throwable) {
                     InnerAsyncTask.this.cancelled.set(true);
@@ -114,7 +114,7 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
         this.status = Status.FINISHED;
     }
 
-    public static void execute3(Runnable command) {
+    public static void execute(Runnable command) {
         sDefaultExecutor.execute(command);
     }
 
@@ -167,22 +167,22 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
         return this;
     }
 
-    public final Result get3() throws InterruptedException, ExecutionException {
+    public final Result get() throws InterruptedException, ExecutionException {
         return this.future.get();
     }
 
-    public final Result get2(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+    public final Result get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         return this.future.get(timeout, unit);
     }
 
-    protected abstract Result doInBackground2(Params ... params);
+    protected abstract Result doInBackground(Params ... params);
 
     public final boolean cancel(boolean mayInterruptIfRunning) {
         this.cancelled.set(true);
         return this.future.cancel(mayInterruptIfRunning);
     }
 
-    public final InnerAsyncTask<Params, Progress, Result> execute2(Params ... params) {
+    public final InnerAsyncTask<Params, Progress, Result> execute(Params ... params) {
         return this.executeOnExecutor(sDefaultExecutor, params);
     }
 

@@ -44,7 +44,7 @@ public class JsonUtils {
     /**
      * 不能识别范型数据
      */
-    public static <T> String toJson3(T object) {
+    public static <T> String toJson(T object) {
         try {
             return (new Gson()).toJson(object);
         } catch (Exception e) {

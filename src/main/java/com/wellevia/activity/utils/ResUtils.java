@@ -48,7 +48,7 @@ public class ResUtils {
         }
         return null;
     }
-    public static int getColor3(Context context, String resName) {
+    public static int getColor(Context context, String resName) {
         return context.getResources().getColor(getResId(context, resName, "color"));
     }
 
@@ -64,7 +64,7 @@ public class ResUtils {
     public static int getRawId(Context context, String resName) {
         return getResId(context,resName,"raw");
     }
-    public static String getString3(Context context, String resName) {
+    public static String getString(Context context, String resName) {
         return context.getResources().getString(getResId(context, resName, "string"));
     }
     public static int getStyleId(Context context, String name) {

@@ -117,7 +117,7 @@ public class LivePlayerBackgroundRes {
                 }
             };
         }
-        InnerAsyncTask.execute3(runnable);
+        InnerAsyncTask.execute(runnable);
     }
 
     /**

@@ -338,7 +338,7 @@ public class LiveShowUtil {
         }
     }
 
-    public static void onUpdateLayoutFullScreen2() {
+    public static void onUpdateLayoutFullScreen() {
         if (liveShowViewRef == null || liveShowViewRef.get() == null) {
             return;
         }
@@ -373,7 +373,7 @@ public class LiveShowUtil {
         webView.setBackgroundColor(targetColor);
     }
 
-    public static void close2() {
+    public static void close() {
         closeLiveShowView(true);
     }
 

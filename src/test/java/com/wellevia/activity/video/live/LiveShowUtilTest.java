@@ -74,7 +74,7 @@ public class LiveShowUtilTest {
         assertEquals(View.GONE, view.getVisibility());
         assertTrue(lastJs(view).contains("\"flag\":\"false\""));
 
-        LiveShowUtil.close2();
+        LiveShowUtil.close();
         assertNull(LiveShowUtil.getLiveShowView());
         assertNull(view.getParent());
         assertNull(LiveShowUtil.config);
@@ -93,7 +93,7 @@ public class LiveShowUtilTest {
         assertTrue(errorShown(view));
         client.onPageStarted(webView, LIVE_URL, null);
         assertFalse(errorShown(view));
-        LiveShowUtil.close2();
+        LiveShowUtil.close();
     }
 
     /** The error layout is the overlay's last child. */

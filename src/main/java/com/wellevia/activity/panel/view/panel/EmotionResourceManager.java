@@ -40,7 +40,7 @@ public class EmotionResourceManager {
         String zipPath = buildCachePath(resourceName + ".zip");
         String tempPath = buildCachePath(resourceName);
         UnzipTask unzipTask = new UnzipTask(this, zipPath, tempPath, resourceName);
-        InnerAsyncTask.execute3(unzipTask);
+        InnerAsyncTask.execute(unzipTask);
     }
 
     /**
@@ -123,7 +123,7 @@ public class EmotionResourceManager {
     private void download(String resourceName, String urlString) {
         String zipPath = buildCachePath(resourceName + ".zip");
         DownloadTask downloadTask = new DownloadTask(this, urlString, zipPath, resourceName);
-        InnerAsyncTask.execute3(downloadTask);
+        InnerAsyncTask.execute(downloadTask);
     }
 
     /**
@@ -189,7 +189,7 @@ public class EmotionResourceManager {
         context = activity.getApplicationContext();
         emotionCategories = categories;
 
-        InnerAsyncTask.execute3(new Runnable() {
+        InnerAsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < categories.size(); i++) {

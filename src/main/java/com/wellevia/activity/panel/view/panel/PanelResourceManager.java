@@ -11,7 +11,7 @@ public class PanelResourceManager {
      */
     public static void load(String categoryPath, String resourceName, int resourceType, LoadCallback callback) {
         LoadTask loadTask = new LoadTask(categoryPath, resourceName, callback, resourceType);
-        InnerAsyncTask.execute3(loadTask);
+        InnerAsyncTask.execute(loadTask);
     }
 
     public interface LoadCallback {

@@ -91,7 +91,7 @@ public class EmotionResourceManagerTest {
     private static void drainWorker() {
         for (int i = 0; i < 3; i++) {
             AtomicBoolean done = new AtomicBoolean();
-            InnerAsyncTask.execute3(() -> done.set(true));
+            InnerAsyncTask.execute(() -> done.set(true));
             Await.until(done::get);
         }
         shadowOf(Looper.getMainLooper()).idle();
