@@ -16,7 +16,7 @@ import com.wellevia.onegameguard.UserInfoConfig;
 public class OneGuardManager {
 
     /**
-     * Set once init2 reaches OneGuardServiceManager.init; it only short-cuts the class probe.
+     * Set once init reaches OneGuardServiceManager.init; it only short-cuts the class probe.
      */
     private boolean initialized = false;
 
@@ -34,7 +34,7 @@ public class OneGuardManager {
     /**
      * 初始化OneGuard SDK
      */
-    public void init2(Context context, int appId, String appKey) {
+    public void init(Context context, int appId, String appKey) {
         Logger2.debug("FatiguePlatform", "OneGuardManager init sdk");
         // Probe skips OneGuard setup when the library is not packaged.
         if (isOneGuardExcluded()) {
@@ -62,7 +62,7 @@ public class OneGuardManager {
      */
     public void setGameInfo(String userId, int serverId, String roleId, String token) {
         Logger2.debug("FatiguePlatform", "OneGuardManager setGameInfo userId=" + userId + ", serverId=" + serverId + ", roleId=" + roleId + ", token=" + (token == null ? "null" : "******"));
-        // This checks only that the class exists, not that init2 ran, so user info can be sent
+        // This checks only that the class exists, not that init ran, so user info can be sent
         // before initialization.
         if (isOneGuardExcluded()) {
             Logger2.debug("FatiguePlatform", "OneGuardManager setGameInfo not init");
@@ -77,10 +77,10 @@ public class OneGuardManager {
     }
 
     /**
-     * onStart2 and onStop2 are forwarded whenever the library is present, again without checking
-     * init2.
+     * onStart and onStop are forwarded whenever the library is present, again without checking
+     * init.
      */
-    public void onStart2() {
+    public void onStart() {
         Logger2.debug("FatiguePlatform", "OneGuardManager onStart");
         if (isOneGuardExcluded()) {
             Logger2.debug("FatiguePlatform", "OneGuardManager onStart not found return");
@@ -89,7 +89,7 @@ public class OneGuardManager {
         OneGuardServiceManager.getInstance().onStart();
     }
 
-    public void onStop2() {
+    public void onStop() {
         Logger2.debug("FatiguePlatform", "OneGuardManager onStop");
         if (isOneGuardExcluded()) {
             Logger2.debug("FatiguePlatform", "OneGuardManager onStop not found return");

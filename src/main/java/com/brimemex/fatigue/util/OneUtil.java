@@ -8,11 +8,11 @@ import com.brimemex.onesdk.onesdkcore.framework.OneSDKManager;
 public class OneUtil {
 
     public static String getUserId() {
-        return OneSDKManager.getInstance().getUserId2();
+        return OneSDKManager.getInstance().getUserId();
     }
 
     public static String getToken() {
-        return OneSDKManager.getInstance().getToken2();
+        return OneSDKManager.getInstance().getToken();
     }
 
     public static int getChannelId() {

@@ -32,7 +32,7 @@ public class PreferenceUtils {
      * Returns null, not defaultValue, when context is null. The JSON getters below therefore pass
      * null to fromJson in that case.
      */
-    public static String getString4(Context context, String key,
+    public static String getString(Context context, String key,
                                    String defaultValue) {
         if (context == null) {
             return null;
@@ -44,7 +44,7 @@ public class PreferenceUtils {
     /**
      * Unboxing a null defaultValue throws NullPointerException.
      */
-    public static Long getLong2(Context context, String key, Long defaultValue) {
+    public static Long getLong(Context context, String key, Long defaultValue) {
         if (context == null) {
             return defaultValue;
         }
@@ -52,7 +52,7 @@ public class PreferenceUtils {
         return prefs.getLong(key, defaultValue);
     }
 
-    public static synchronized Integer getInt2(Context context, String key, Integer defaultValue) {
+    public static synchronized Integer getInt(Context context, String key, Integer defaultValue) {
         if (context == null) {
             return defaultValue;
         }
@@ -128,7 +128,7 @@ public class PreferenceUtils {
      * @return
      */
     public synchronized static UserInfoConfig getUserInfo(Context context) {
-        UserInfoConfig userInfoConfig = JsonUtils.fromJson(PreferenceUtils.getString4(context, "preference_user_info", ""), UserInfoConfig.class);
+        UserInfoConfig userInfoConfig = JsonUtils.fromJson(PreferenceUtils.getString(context, "preference_user_info", ""), UserInfoConfig.class);
         return userInfoConfig == null ? new UserInfoConfig.Builder().build() : userInfoConfig;
     }
 
@@ -140,7 +140,7 @@ public class PreferenceUtils {
      */
     public synchronized static UploadConfig getConfigInfo(Context context) {
         // Falls back to a new UploadConfig when nothing is stored or parsing yields null.
-        UploadConfig uploadConfig = JsonUtils.fromJson(PreferenceUtils.getString4(context, "preference_config_info", ""), UploadConfig.class);
+        UploadConfig uploadConfig = JsonUtils.fromJson(PreferenceUtils.getString(context, "preference_config_info", ""), UploadConfig.class);
         return uploadConfig == null ? new UploadConfig() : uploadConfig;
     }
 
@@ -172,7 +172,7 @@ public class PreferenceUtils {
      */
     public synchronized static InitConfig getInitConfig(Context context) {
         // Falls back to a built default when nothing is stored or parsing yields null.
-        InitConfig config = JsonUtils.fromJson(PreferenceUtils.getString4(context, "preference_init_config", ""), InitConfig.class);
+        InitConfig config = JsonUtils.fromJson(PreferenceUtils.getString(context, "preference_init_config", ""), InitConfig.class);
         return config == null ? new InitConfig.Builder().build() : config;
     }
 
@@ -203,15 +203,15 @@ public class PreferenceUtils {
      * @return
      */
     public synchronized static CosInfo getCosConfigInfo(Context context) {
-        return JsonUtils.fromJson(PreferenceUtils.getString4(context, "preference_cos_config_info", ""), CosInfo.class);
+        return JsonUtils.fromJson(PreferenceUtils.getString(context, "preference_cos_config_info", ""), CosInfo.class);
     }
 
     public static long get(Context context, String key, long defaultValue) {
-        return getLong2(context, key, defaultValue);
+        return getLong(context, key, defaultValue);
     }
 
     public static int get(Context context, String key, int defaultValue) {
-        return getInt2(context, key, defaultValue);
+        return getInt(context, key, defaultValue);
     }
 
     public static boolean get(Context context, String key, boolean defaultValue) {

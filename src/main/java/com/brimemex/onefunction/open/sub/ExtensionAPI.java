@@ -81,7 +81,7 @@ public class ExtensionAPI {
         // returns. An exception from the earlier inits propagates to the caller.
         try {
             AceManager.getInstance().init(context, appId, appKey, channelId);
-            OneGuardManager.getInstance().init2(context, appId, appKey);
+            OneGuardManager.getInstance().init(context, appId, appKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class ExtensionAPI {
     public void onStart() {
         try {
             AceManager.getInstance().onAppResume();
-            OneGuardManager.getInstance().onStart2();
+            OneGuardManager.getInstance().onStart();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class ExtensionAPI {
     public void onStop() {
         try {
             AceManager.getInstance().onAppPause();
-            OneGuardManager.getInstance().onStop2();
+            OneGuardManager.getInstance().onStop();
         } catch (Exception e) {
             e.printStackTrace();
         }

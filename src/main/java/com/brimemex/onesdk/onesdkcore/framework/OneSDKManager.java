@@ -999,11 +999,11 @@ public final class OneSDKManager {
 		return LogUtil.isDebug();
 	}
 
-	public String getUserId2() {
+	public String getUserId() {
 		return getAccount().getUserId();
 	}
 
-	public String getToken2() {
+	public String getToken() {
 		return getAccount().getToken();
 	}
 

@@ -38,14 +38,14 @@ public class JsonRequest<T> extends Request<T> {
         if (requestBody == null) {
             return null;
         }
-        return JsonUtil.toJson2(requestBody, requestClass).getBytes(StandardCharsets.UTF_8);
+        return JsonUtil.toJson(requestBody, requestClass).getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            return Response.success(JsonUtil.fromJson2(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(JsonUtil.fromJson(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }

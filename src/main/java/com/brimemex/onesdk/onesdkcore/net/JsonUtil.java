@@ -18,7 +18,7 @@ public class JsonUtil {
     /**
      * 按 @Expose 注解解析 json，结果为空时返回新实例
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
 
         // Only @Expose fields are read; unannotated fields keep their defaults.
         Gson localGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
@@ -41,7 +41,7 @@ public class JsonUtil {
     /**
      * 按 @Expose 注解序列化对象
      */
-    public static <T> String toJson2(Object object, Class<T> classType) {
+    public static <T> String toJson(Object object, Class<T> classType) {
         Gson localGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         String json = localGson.toJson(object, classType);
         // Always returns a non-null string.

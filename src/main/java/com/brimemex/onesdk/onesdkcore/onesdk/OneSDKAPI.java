@@ -196,14 +196,14 @@ class OneSDKAPI implements IOneSDKAPI, IOneSDKLifecycleAPI {
 
     @Override
     public String onesdkGetToken() {
-        // Reads getToken2 and getUserId2 rather than any other token or user id getter the manager
+        // Reads getToken and getUserId rather than any other token or user id getter the manager
         // may have.
-        return mOneSDKCore.getToken2();
+        return mOneSDKCore.getToken();
     }
 
     @Override
     public String onesdkGetUserId() {
-        return mOneSDKCore.getUserId2();
+        return mOneSDKCore.getUserId();
     }
 
     @Override

@@ -80,13 +80,13 @@ public class ChannelPayTask extends BaseRequest<ResponsePay> {
 
         OneSDKManager manager = OneSDKManager.getInstance();
         RequestPay request = new RequestPay();
-        request.setUid(manager.getUserId2());
-        request.setToken(manager.getToken2());
+        request.setUid(manager.getUserId());
+        request.setToken(manager.getToken());
         request.setOrder(order);
         request.setVersion(manager.getPaySchemeVersion());
         Map<String, String> signed = new HashMap<>(order);
-        signed.put("uid", manager.getUserId2());
-        signed.put("token", manager.getToken2());
+        signed.put("uid", manager.getUserId());
+        signed.put("token", manager.getToken());
         request.setSign(SignUtil.sign(manager.getAppKey(), signed));
         return request;
     }

@@ -89,7 +89,7 @@ public class ChannelUserInfoRequest extends BaseRequest<ResponseCommon> {
     @Override
     public RequestCommon buildRequest() {
         RequestChannelUserInfo channelUserInfo = new RequestChannelUserInfo();
-        channelUserInfo.setUid(OneSDKManager.getInstance().getUserId2());
+        channelUserInfo.setUid(OneSDKManager.getInstance().getUserId());
         // Sent as milliseconds since the epoch at build time.
         channelUserInfo.setT(System.currentTimeMillis());
         if (!userInfo.isChannelUidEmpty()) {
