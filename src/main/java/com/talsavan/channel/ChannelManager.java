@@ -37,7 +37,7 @@ public enum ChannelManager {
         GoogleSignManager.INSTANCE.initGoogleSign(mVar.getActivity(), mVar.getGoogle_cloud_client_id(), googleSigncallback);
     }
 
-    public void ChannelLogin2() {
+    public void facebookLogin() {
         FacebookManager.INSTANCE.facebookLogin();
     }
 

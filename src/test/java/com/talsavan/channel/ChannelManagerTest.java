@@ -102,7 +102,7 @@ public class ChannelManagerTest {
         assertTrue(com.talsavan.channel.googlebilling.GoogleBillingManager.INSTANCE.getBillingClient() != null);
         assertTrue(!com.talsavan.channel.googlebilling.GoogleBillingManager.INSTANCE.isReady());
         // Facebook is initialised: its login can start.
-        ChannelManager.INSTANCE.ChannelLogin2();
+        ChannelManager.INSTANCE.facebookLogin();
         assertEquals("com.facebook.FacebookActivity",
                 shadowOf(game.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -138,7 +138,7 @@ public class ChannelManagerTest {
         // Android grants INTERNET, a normal permission, at install.
         shadowOf(game.app).grantPermissions(Manifest.permission.INTERNET);
 
-        ChannelManager.INSTANCE.ChannelLogin2();
+        ChannelManager.INSTANCE.facebookLogin();
         ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
         int requestCode = started.requestCode;
         assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), requestCode);

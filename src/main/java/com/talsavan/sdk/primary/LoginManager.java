@@ -37,7 +37,7 @@ public enum LoginManager {
                 ChannelManager.INSTANCE.ChannelLogin();
                 break;
             case 5:
-                ChannelManager.INSTANCE.ChannelLogin2();
+                ChannelManager.INSTANCE.facebookLogin();
                 break;
         }
     }

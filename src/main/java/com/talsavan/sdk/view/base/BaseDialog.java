@@ -278,7 +278,7 @@ public class BaseDialog extends Dialog {
     log("h = " + h);
     log("ViewCoefficient = " + ViewCoefficient);
     log("dpi = " + dpi);
-    TextCoefficient = div2(dpi);
+    TextCoefficient = computeTextCoefficient(dpi);
     log("TextCoefficient = " + TextCoefficient);
   }
 
@@ -293,7 +293,7 @@ public class BaseDialog extends Dialog {
     return result.doubleValue();
   }
 
-  private double div2(double dpi) {
+  private double computeTextCoefficient(double dpi) {
     BigDecimal yh = new BigDecimal(Double.toString(ScreenWidth / 2.0));
     BigDecimal yw = new BigDecimal(Double.toString(dpi));
     //除 保留2位小数 四舍五入

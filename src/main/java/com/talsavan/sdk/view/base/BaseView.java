@@ -396,7 +396,7 @@ public class BaseView extends RelativeLayout {
      * onEndSubmit with both icon arguments null. Clicking an icon reports that icon in the second
      * or third argument.
      */
-    public RelativeLayout creatingEdtLayout2(Context ctx, EditType editType, String startIconName,
+    public RelativeLayout creatingTextLayout(Context ctx, EditType editType, String startIconName,
                                              String defaultText, String hintText, String endIconName,
                                              String endIconName2, final ITextListener listener) {
         RelativeLayout relativeLayout = new RelativeLayout(ctx);

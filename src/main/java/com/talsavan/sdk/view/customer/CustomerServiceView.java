@@ -78,24 +78,24 @@ public class CustomerServiceView extends BaseWebView {
             //https://htcs-sdk-php.example.com/success?forward=htgame&o=o1996120143406583&total=6.00(支付成功跳转连接)
             //https://htcs-sdk-php.example.com/fail?forward=htgame&o=o1996120143406583&total=6.00（支付失败跳转连接）
             if (url.contains("success?forward=htgame")) {
-                Handler handler1 = getHandler1();
+                Handler handler = newPaymentResultHandler();
                 Message msg = new Message();
                 msg.what = 1;
-                handler1.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handler1.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, 1500);
             }
             if (url.contains("fail?forward=htgame")) {
-                Handler handler1 = getHandler1();
+                Handler handler = newPaymentResultHandler();
                 Message msg = new Message();
                 msg.what = 2;
-                handler1.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handler1.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, 1500);
             }
@@ -107,10 +107,10 @@ public class CustomerServiceView extends BaseWebView {
      * Finish, then quits. The toast and listener run on this background thread, not the main
      * thread.
      */
-    private Handler getHandler1() {
-        HandlerThread handlerThread1 = new HandlerThread("MyHandlerThread");
-        handlerThread1.start();
-        return new Handler(handlerThread1.getLooper()) {
+    private Handler newPaymentResultHandler() {
+        HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+        handlerThread.start();
+        return new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
@@ -123,7 +123,7 @@ public class CustomerServiceView extends BaseWebView {
                     mListener.dismiss(new ViewOperation(ViewCode.Finish));
                 }
 
-                handlerThread1.quitSafely();
+                handlerThread.quitSafely();
             }
         };
     }

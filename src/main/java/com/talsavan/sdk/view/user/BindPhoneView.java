@@ -74,7 +74,7 @@ public class BindPhoneView extends BaseView {
         sex_param.leftMargin = dToi(80);
         // The picker shows "+" followed by the area code and opens the AreaCode dialog when
         // tapped. The edit field itself is not used to type the code.
-        RelativeLayout edt_sex = creatingEdtLayout2(context,
+        RelativeLayout edt_sex = creatingTextLayout(context,
                 EditType.Normal,
                 "hunt_phone2_img",
                 ("+" + areaCode),

@@ -104,7 +104,7 @@ public class ChangePhoneView extends BaseView {
         params = new LayoutParams(dToi(240), dToi(120));
         params.topMargin = dToi(240);
         params.leftMargin = dToi(80);
-        areaEdtLayout = creatingEdtLayout2(context, EditType.Normal, "hunt_phone2_img", "+" + areaCode, LanguageBase.sex.getMyData(), "", "", new ITextListener() {
+        areaEdtLayout = creatingTextLayout(context, EditType.Normal, "hunt_phone2_img", "+" + areaCode, LanguageBase.sex.getMyData(), "", "", new ITextListener() {
 
             @Override
             public void onEndSubmit(TextView editText, ImageView area, ImageView remove) {

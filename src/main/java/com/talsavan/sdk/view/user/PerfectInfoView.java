@@ -108,7 +108,7 @@ public class PerfectInfoView extends BaseView {
 
         // The sex field is not typed into; tapping it opens the Sex dialog, which returns a string
         // code.
-        relativeLayout.addView(creatingEdtLayout2(context, EditType.Normal, "hunt_user_img", dataStr, LanguageBase.sex.getMyData(), "", "",
+        relativeLayout.addView(creatingTextLayout(context, EditType.Normal, "hunt_user_img", dataStr, LanguageBase.sex.getMyData(), "", "",
                 (edt, imgLeft, imgRight) -> HuntManager.INSTANCE.startDialog(new ViewOperation(ViewCode.Sex, new IDataCallback() {
                     @Override
                     public void onSuccess(String result) {
