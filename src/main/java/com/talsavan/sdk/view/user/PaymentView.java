@@ -1,5 +1,6 @@
 package com.talsavan.sdk.view.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,9 +73,13 @@ public class PaymentView extends BaseWebView {
                     intent01.setAction(Intent.ACTION_VIEW);
                     intent01.setData(Uri.parse(data));
 
-                    // Outside an Activity context this needs FLAG_ACTIVITY_NEW_TASK, and when no
-                    // app handles the scheme, startActivity throws ActivityNotFoundException.
-                    context.startActivity(intent01);
+                    // Outside an Activity context this needs FLAG_ACTIVITY_NEW_TASK; when no app
+                    // handles the scheme, the link is logged and dropped.
+                    try {
+                        context.startActivity(intent01);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("ProtocolView", "No app handles url : " + data);
+                    }
                 }else {
                     mWebView.loadUrl(data);
                 }
