@@ -19,8 +19,7 @@ public class CryptoUtil {
      * 获取文件摘要
      */
     public static String getFileDigest(File file) {
-        try {
-            InputStream fis = new FileInputStream(file);
+        try (InputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decrypt(""));
             int numRead = 0;
