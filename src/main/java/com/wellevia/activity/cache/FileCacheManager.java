@@ -300,8 +300,7 @@ public class FileCacheManager {
             // fails.
             tempFile.renameTo(cacheFile);
 
-            String result = path + File.separator + key;
-            return result;
+            return path + File.separator + key;
         } catch (IOException e) {
             Logger.e("WebViewProxyCacheManager : " + e.getMessage());
         }

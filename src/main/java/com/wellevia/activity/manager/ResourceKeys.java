@@ -213,35 +213,29 @@ public class ResourceKeys {
      * Unlike getNetErrorRetryId, this and the other nav getters let lookup exceptions propagate.
      */
     public static int getNavBackId(Context context){
-        int id = ResUtils.getDrawableId(context, navBackKey);
-        return id;
+        return ResUtils.getDrawableId(context, navBackKey);
     }
 
 
     public static int getNavCloseId(Context context){
-        int id = ResUtils.getDrawableId(context, navCloseKey);
-        return id;
+        return ResUtils.getDrawableId(context, navCloseKey);
     }
 
 
     public static int getNetErrorId(Context context){
-        int id = ResUtils.getDrawableId(context, netErrorTitleKey);
-        return id;
+        return ResUtils.getDrawableId(context, netErrorTitleKey);
     }
 
     public static int getNavFrontId(Context context){
-        int id = ResUtils.getDrawableId(context, navFrontKey);
-        return id;
+        return ResUtils.getDrawableId(context, navFrontKey);
     }
 
     public static int getNavOpenId(Context context){
-        int id = ResUtils.getDrawableId(context, navOpenKey);
-        return id;
+        return ResUtils.getDrawableId(context, navOpenKey);
     }
 
     public static int getNavRefreshId(Context context){
-        int id = ResUtils.getDrawableId(context, navRefreshKey);
-        return id;
+        return ResUtils.getDrawableId(context, navRefreshKey);
     }
 
 }

@@ -32,16 +32,14 @@ public class CryptoUtils {
         String key =
                 DeviceUtils.getDeviceUUID(ActivityContextManager.getInstance().getContext());
 
-        String result = decryptAes(data, key);
-        return result;
+        return decryptAes(data, key);
     }
 
     public static String encryptAesWithDeviceId(String data) {
         String key =
                 DeviceUtils.getDeviceUUID(ActivityContextManager.getInstance().getContext());
 
-        String result = encryptAes(data, key);
-        return result;
+        return encryptAes(data, key);
     }
 
     public static String encryptAes(String content, String encryptKey) {
@@ -62,13 +60,11 @@ public class CryptoUtils {
     }
 
     public static String decryptAes(String content, String encryptKey) {
-        String result = symmetricAes(content, encryptKey,false);
-        return result;
+        return symmetricAes(content, encryptKey,false);
     }
 
     public static String decryptAesRaw(String content, String encryptKey) throws InvalidKeyException {
-        String result = aesTransform(content, encryptKey,false);
-        return result;
+        return aesTransform(content, encryptKey,false);
     }
 
     /**

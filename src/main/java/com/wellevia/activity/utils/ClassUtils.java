@@ -10,8 +10,7 @@ public class ClassUtils {
         try {
             // Returns null when the class is missing or fails to link. Callers must null-check the
             // result.
-            Class<?> cslass = Class.forName(className);
-            return cslass;
+            return Class.forName(className);
         } catch (ClassNotFoundException | NoClassDefFoundError e) {
             Logger.e("getClass NoClassDefFoundError ClassNotFoundException e = " + e.getMessage());
         }

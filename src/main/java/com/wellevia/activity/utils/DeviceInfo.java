@@ -152,9 +152,7 @@ public class DeviceInfo {
     public static long getAvailableDataSpaceMb() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long availableBlocks = stat.getAvailableBytes();
-        long mb = availableBlocks >> 20;
-        return mb;
+        return stat.getAvailableBytes() >> 20;
     }
 
     public static boolean isAndroid9OrLater() {
@@ -200,9 +198,7 @@ public class DeviceInfo {
     public static long getTotalDataSpaceMb() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long totalBlocks = stat.getTotalBytes();
-        long mb = totalBlocks >> 20;
-        return mb;
+        return stat.getTotalBytes() >> 20;
     }
 
     public static String getPackageName(Context context) {
@@ -219,9 +215,7 @@ public class DeviceInfo {
     public static long getTotalDataSpaceMbAt(String dir) {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long totalBlocks = stat.getTotalBytes();
-        long mb = totalBlocks >> 20;
-        return mb;
+        return stat.getTotalBytes() >> 20;
     }
 
     public static long getTotalMemoryMb(Context context) {

@@ -97,7 +97,7 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
                 } catch (ExecutionException e) {
                     throw new RuntimeException("An error occurred while executing doInBackground()", e.getCause());
                 } catch (CancellationException e) {
-                    InnerAsyncTask.this.postResultIfNotInvoked((Result) null);
+                    InnerAsyncTask.this.postResultIfNotInvoked(null);
                 }
 
             }

@@ -82,7 +82,7 @@ public class PhoneInfo {
         final Long hours = l / (1000 * 60 * 60);
         Logger.d(String.valueOf(hours.intValue()));
         if (hours.intValue() >= 0) {
-            return String.valueOf("+" + String.valueOf(hours.intValue()));
+            return "+" + hours.intValue();
         }
 
         return String.valueOf(hours.intValue());

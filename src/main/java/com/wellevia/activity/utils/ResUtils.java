@@ -16,10 +16,9 @@ public class ResUtils {
         return context.getResources().getIdentifier(resName, resType, context.getPackageName());
     }
     public static int getAttrId(Context context, String name) {
-        String str = "attr";
         // Throws NullPointerException when the attr is not found, because findResValue then
         // returns null.
-        return ((Integer) findResValue(context, name, str)).intValue();
+        return ((Integer) findResValue(context, name, "attr")).intValue();
     }
 
     /**
@@ -71,16 +70,14 @@ public class ResUtils {
         return getResId(context, name, "style");
     }
     public static int getStyleableId(Context context, String name) {
-        String str = "styleable";
         // Styleable index fields are ints, while the array fields go through getStyleableArray. A
         // missing name throws NullPointerException on unboxing.
-        return ((Integer) findResValue(context, name, str)).intValue();
+        return ((Integer) findResValue(context, name, "styleable")).intValue();
     }
     public static int getViewId(Context context, String name) {
         return getResId(context, name, "id");
     }
     public static int[] getStyleableArray(Context context, String name) {
-        String str = "styleable";
-        return (int[]) findResValue(context, name, str);
+        return (int[]) findResValue(context, name, "styleable");
     }
 }

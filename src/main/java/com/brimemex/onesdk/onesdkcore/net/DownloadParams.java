@@ -50,22 +50,21 @@ public final class DownloadParams implements IProguard {
      */
     private static void initNetEnv(int domainSetting) {
         String domain = OneSDKContext.getGameActivity().getString(domainSetting);
-        String newApiBaseUrl = domain;
         String baseUrl;
         switch (sNetMode) {
             case MAINLAND_SAMPLE:
-                baseUrl = newApiBaseUrl + "/sdkapi/test/v2";
+                baseUrl = domain + "/sdkapi/test/v2";
                 break;
             default:
-                baseUrl = newApiBaseUrl + "/sdkapi/v2";
+                baseUrl = domain + "/sdkapi/v2";
                 break;
         }
 
         sLogin = baseUrl + "/user/login";
         sOrder = baseUrl + "/bill/preBilling";
         sChannelUserInfo = baseUrl + "/user/otherInfo";
-        sCancellationCheck = newApiBaseUrl + "/newapi/cancellation/check";
-        sCancellationCancel = newApiBaseUrl + "/newapi/cancellation/cancel";
+        sCancellationCheck = domain + "/newapi/cancellation/check";
+        sCancellationCancel = domain + "/newapi/cancellation/cancel";
 
         LogUtil.d("currentDomain", domain);
     }

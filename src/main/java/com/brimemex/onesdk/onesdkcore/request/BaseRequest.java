@@ -91,12 +91,11 @@ public abstract class BaseRequest<T> {
                         if (null != error) {
                             // Stays empty when there is no HTTP response, for example on a
                             // timeout, so the status code is reported as "".
-                            String tempStatusCode = "";
+                            String statusCode = "";
                             if (null != error.networkResponse) {
-                                LogUtil.d("OneSDKRequest", tempStatusCode);
-                                tempStatusCode = tempStatusCode + error.networkResponse.statusCode;
+                                LogUtil.d("OneSDKRequest", statusCode);
+                                statusCode = statusCode + error.networkResponse.statusCode;
                             }
-                            String statusCode = tempStatusCode;
 
                             LogUtil.d("OneSDKRequest", "statusCode = " + statusCode);
                             LogUtil.d("OneSDKRequest", "volleyError = " + error.getMessage());

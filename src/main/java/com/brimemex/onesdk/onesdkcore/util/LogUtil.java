@@ -65,9 +65,8 @@ public class LogUtil {
                 return false;
             }
             final File externalDir = Environment.getExternalStorageDirectory();
-            final String ONESDK_CONSTANT_PROP_FILE = externalDir.getAbsolutePath() + File.separator + "onesdk_develop.properties";
-            boolean flag = new File(ONESDK_CONSTANT_PROP_FILE).exists();
-            return flag;
+            final String propFile = externalDir.getAbsolutePath() + File.separator + "onesdk_develop.properties";
+            return new File(propFile).exists();
         }
     }
 

@@ -62,7 +62,7 @@ public class AudioOptionAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context)
                     .inflate(ResourceUtil.getLayoutId(context, "wp_vod_item_player_controller"), parent, false);
-            viewHolder.textView = (TextView) view.findViewById(ResourceUtil.getViewId(context, "wp_tv_content"));
+            viewHolder.textView = view.findViewById(ResourceUtil.getViewId(context, "wp_tv_content"));
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -34,9 +34,8 @@ final class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        String jsonPath = dir;
         // For example, dir ".../cache/smile" and name "smile" give ".../cache/smile/smile.json".
-        File jsonFile = new File(jsonPath + File.separator + name + ".json");
+        File jsonFile = new File(dir + File.separator + name + ".json");
         if (!jsonFile.exists()) {
             callback.onLoadFail(jsonFile.getAbsolutePath() + " ,emotion json file not exists");
             return;
