@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -57,8 +58,8 @@ public class ConsoleManager {
             dissmiss();
             PLog.d("screenHeight = " + ScreenUtil.getInstance().getScreenHeight());
             if (isFull) {
-                // -1 is MATCH_PARENT, so full mode spans the screen width at half its height.
-                mConsoleWindow.setWidth(-1);
+                // Full mode spans the screen width at half its height.
+                mConsoleWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 mConsoleWindow.setHeight(ScreenUtil.getInstance().getScreenHeight() / 2);
                 show(0, 0);
             } else {
@@ -90,7 +91,8 @@ public class ConsoleManager {
         ScreenUtil.getInstance().init(context);
         mConsoleView = new ConsoleView(context);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 100;
         mConsoleView.setLayoutParams(params);
         mConsoleView.setOnConsoleClickListener(mConsoleClickListener);

@@ -77,7 +77,7 @@ public class PermissionManager {
         // The media permissions are used only when the device runs API 33 or higher and the app
         // also targets 33 or higher. Otherwise the legacy read and write storage permissions are
         // requested.
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, readStorageTip);
             permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, storageTip);
         } else {
@@ -98,7 +98,7 @@ public class PermissionManager {
     public void requestCameraAndStoragePermission(Activity activity,
                                                   PermissionFragment.PermissionResultListener resultListener) {
         Map<String,String> permissionTip = new LinkedHashMap<>();
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             permissionTip.put(Manifest.permission.CAMERA, cameraTip);
             permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, readStorageTip);
             permissionTip.put(Manifest.permission.READ_MEDIA_VIDEO, storageTip);
@@ -195,7 +195,7 @@ public class PermissionManager {
         Map<String,String> permissionTip = new LinkedHashMap<>();
         // Below API 33, or with a target below 33, a non-null callback gets three empty lists and
         // nothing is requested.
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             // The config flag chooses between the photo/video tip texts and the read/write storage
             // tip texts for the same two media permissions.
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
@@ -225,7 +225,7 @@ public class PermissionManager {
     public void requestMediaStoragePermission(Activity activity, PermissionUtil.PermissionCallback permissionCallback){
         Map<String,String> permissionTip = new LinkedHashMap<>();
         String storageTip = "";
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
                 permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
                 storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);
@@ -254,7 +254,7 @@ public class PermissionManager {
     public void requestLegacyReadStoragePermission(Activity activity, PermissionUtil.PermissionCallback permissionCallback){
         Map<String,String> permissionTip = new LinkedHashMap<>();
         String storageTip = "";
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
                 permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
                 storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);
@@ -282,7 +282,7 @@ public class PermissionManager {
     public void requestLegacyWriteStoragePermission(Activity activity, PermissionUtil.PermissionCallback permissionCallback){
         Map<String,String> permissionTip = new LinkedHashMap<>();
         String storageTip = "";
-        if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivitySDK.getInstance().configAPI().isOpenAndroid13PermissionName()) {
                 permissionTip.put(Manifest.permission.READ_MEDIA_IMAGES, ResUtils.getString(activity, ResourceKeys.android13PhotosKey));
                 storageTip = ResUtils.getString(activity, ResourceKeys.android13VideosKey);

@@ -75,7 +75,7 @@ public abstract class InnerAsyncTask<Params, Progress, Result> {
                 Result result = null;
 
                 try {
-                    Process.setThreadPriority(10);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                     result = InnerAsyncTask.this.doInBackground(this.params);
                     Binder.flushPendingCommands();
                 } catch (Throwable throwable) {

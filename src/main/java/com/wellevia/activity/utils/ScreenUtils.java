@@ -125,7 +125,7 @@ public class ScreenUtils {
         boolean isAdapterError = false;
         // DisplayCutout and layoutInDisplayCutoutMode exist only from API 28, so older devices
         // always report no error.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 boolean isCutOut;
                 boolean cutOutDisplayShow = false;
@@ -176,7 +176,7 @@ public class ScreenUtils {
         boolean hasNotch = false;
         // From API 28 a notch is reported only when the window uses short-edges mode and the
         // insets carry a cutout. In any other mode the result is false even on notched screens.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (activity.getWindow().getAttributes().layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                 DisplayCutout displayCutout = null;
                 try {
@@ -221,7 +221,7 @@ public class ScreenUtils {
     public static boolean isShortEdgesCutOutMode(Activity activity) {
         // The SDK check comes first, so the field is never read on devices where it does not
         // exist.
-        return (Build.VERSION.SDK_INT >= 28 && activity.getWindow().getAttributes().layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getAttributes().layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
     }
 
     /***

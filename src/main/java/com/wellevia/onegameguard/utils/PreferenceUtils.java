@@ -23,7 +23,7 @@ public class PreferenceUtils {
         if (prefsName.isEmpty()) {
             prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         } else {
-            prefs = ctx.getSharedPreferences(prefsName, 0);
+            prefs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -116,7 +116,7 @@ public class PanelSwitchHelper {
     }
 
     public void hidePanel() {
-        layout.checkoutPanel(-1, true);
+        layout.checkoutPanel(PanelSwitchLayout.STATE_NONE, true);
     }
 
     /**

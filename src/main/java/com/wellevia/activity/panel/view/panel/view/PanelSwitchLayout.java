@@ -98,7 +98,7 @@ public class PanelSwitchLayout extends ViewGroup {
         window.getDecorView().setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-                onKeyboardInsets(Build.VERSION.SDK_INT >= 30 ? insets.getInsets(WindowInsets.Type.ime()).bottom
+                onKeyboardInsets(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? insets.getInsets(WindowInsets.Type.ime()).bottom
                         : insets.getSystemWindowInsetBottom() - insets.getStableInsetBottom());
                 return view.onApplyWindowInsets(insets);
             }
