@@ -55,7 +55,7 @@ public class ConsoleManager {
         public void onToggleFullScreen(boolean isFull) {
             // The window is dismissed before resizing and shown again so the new size and position
             // take effect.
-            dissmiss();
+            dismiss();
             PLog.d("screenHeight = " + ScreenUtil.getInstance().getScreenHeight());
             if (isFull) {
                 // Full mode spans the screen width at half its height.
@@ -85,7 +85,7 @@ public class ConsoleManager {
      * Dismisses any earlier window, then rebuilds the view and window for the new host view.
      */
     public void init(View view, int marginBottom) {
-        dissmiss();
+        dismiss();
         mView = view;
         Context context = view.getContext();
         ScreenUtil.getInstance().init(context);
@@ -134,7 +134,7 @@ public class ConsoleManager {
         }
     }
 
-    private void dissmiss() {
+    private void dismiss() {
         if (mIsShowing && mConsoleWindow != null) {
             mConsoleWindow.dismiss();
         }

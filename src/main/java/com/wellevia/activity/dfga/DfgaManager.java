@@ -70,7 +70,7 @@ public class DfgaManager implements IDfgaInterface {
     /**
      * Every report adds the constant sdkVersion; update all of its copies together.
      */
-    public void reportCloseMicrophone(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String sdkVision) {
+    public void reportCloseMicrophone(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
@@ -80,18 +80,18 @@ public class DfgaManager implements IDfgaInterface {
         map.put("speakerVolume", String.valueOf(speakerVolume));
         map.put("microphoneVolume", String.valueOf(microphoneVolume));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("CloseMicrophone", map);
     }
 
-    public void reportEnterVoiceRoom(String roomId, int hasSpeaker, int hasMicrophone, int errorCode, String sdkVision) {
+    public void reportEnterVoiceRoom(String roomId, int hasSpeaker, int hasMicrophone, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
         map.put("hasMicrophone", String.valueOf(hasMicrophone));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("EnterVoiceRoom", map);
     }
@@ -117,19 +117,19 @@ public class DfgaManager implements IDfgaInterface {
         uploadEvent("startOpenWebUrlASDK", map);
     }
 
-    public void reportDownloadGmeVoice(String openId, String path, String url, int duration, int errorCode, String sdkVision) {
+    public void reportDownloadGmeVoice(String openId, String path, String url, int duration, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("openId", openId);
         map.put("voiceFix", path);
         map.put("voiceURL", url);
         map.put("voiceTime", String.valueOf(duration));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("DownloadGMEVoice", map);
     }
 
-    public void reportCloseSpeaker(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String sdkVision) {
+    public void reportCloseSpeaker(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
@@ -139,18 +139,18 @@ public class DfgaManager implements IDfgaInterface {
         map.put("speakerVolume", String.valueOf(speakerVolume));
         map.put("microphoneVolume", String.valueOf(microphoneVolume));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("CloseSpeaker", map);
     }
 
-    public void reportQuitVoiceRoom(String roomId, int hasSpeaker, int hasMicrophone, int errorCode, String sdkVision) {
+    public void reportQuitVoiceRoom(String roomId, int hasSpeaker, int hasMicrophone, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
         map.put("hasMicrophone", String.valueOf(hasMicrophone));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("QuitVoiceRoom", map);
     }
@@ -163,14 +163,14 @@ public class DfgaManager implements IDfgaInterface {
         uploadEvent("finishOpenWebUrlASDK", map);
     }
 
-    public void reportUploadGmeVoice(String openId, String path, String url, int duration, int errorCode, String sdkVision) {
+    public void reportUploadGmeVoice(String openId, String path, String url, int duration, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("openId", openId);
         map.put("voiceFix", path);
         map.put("voiceURL", url);
         map.put("voiceTime", String.valueOf(duration));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("UploadGMEVoice", map);
     }
@@ -216,7 +216,7 @@ public class DfgaManager implements IDfgaInterface {
         uploadEvent(event, map);
     }
 
-    public void reportOpenMicrophone(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String sdkVision) {
+    public void reportOpenMicrophone(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
@@ -226,12 +226,12 @@ public class DfgaManager implements IDfgaInterface {
         map.put("speakerVolume", String.valueOf(speakerVolume));
         map.put("microphoneVolume", String.valueOf(microphoneVolume));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("OpenMicrophone", map);
     }
 
-    public void reportOpenSpeaker(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String sdkVision) {
+    public void reportOpenSpeaker(String roomId, int hasSpeaker, int hasMicrophone, int speakerStatus, int microphoneStatus, int speakerVolume, int microphoneVolume, int errorCode, String gmeSdkVersion) {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
         map.put("hasSpeaker", String.valueOf(hasSpeaker));
@@ -241,7 +241,7 @@ public class DfgaManager implements IDfgaInterface {
         map.put("speakerVolume", String.valueOf(speakerVolume));
         map.put("microphoneVolume", String.valueOf(microphoneVolume));
         map.put("errorCode", String.valueOf(errorCode));
-        map.put("GMEsdkVision", sdkVision);
+        map.put("GMEsdkVision", gmeSdkVersion);
         map.put("sdkVersion", "1.32.9");
         uploadEvent("OpenSpeaker", map);
     }

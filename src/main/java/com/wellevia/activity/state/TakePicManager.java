@@ -222,15 +222,15 @@ public class TakePicManager {
      * role and url is still in the future. Every other path allows showing, including a missing
      * context.
      */
-    public boolean canShow(Context context, String url, Map<String, String> parma) {
+    public boolean canShow(Context context, String url, Map<String, String> params) {
         try {
             if (context == null) {
                 return true;
             }
 
-            // parma must be non-null; a null map throws an exception that is not caught here.
-            if (parma.containsKey(kgDisableKey)) {
-                String kgVal = parma.get(kgDisableKey);
+            // params must be non-null; a null map throws an exception that is not caught here.
+            if (params.containsKey(kgDisableKey)) {
+                String kgVal = params.get(kgDisableKey);
                 if (TextUtils.isEmpty(kgVal) || !"1".equals(kgVal)) {
                     //不是拍脸图活动
                     return true;

@@ -36,32 +36,32 @@ public class WebViewParams {
     /**
      * 当前打开活动第几次
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      */
-    public static String getCloseNum(Map<String, String> parma) {
-        return parma.get(closeNumKey);
+    public static String getCloseNum(Map<String, String> params) {
+        return params.get(closeNumKey);
     }
 
     /**
      * 活动界面关闭时是否需要二次确认
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      */
-    public static boolean isClosingNotice(Map<String, String> parma) {
+    public static boolean isClosingNotice(Map<String, String> params) {
         // Only the exact value "1" turns this on; "true" or "2" do not.
-        String value = parma.get(closingNoticeKey);
+        String value = params.get(closingNoticeKey);
         return !TextUtils.isEmpty(value) && "1".equals(value);
     }
 
     /**
      * 强制屏幕旋转
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return 方向参数，未设置时为空串
      */
-    public static String getSetOrientation(Map<String, String> parma) {
+    public static String getSetOrientation(Map<String, String> params) {
         // An absent or empty value gives "".
-        String val = parma.get(setOrientationKey);
+        String val = params.get(setOrientationKey);
         if (!TextUtils.isEmpty(val)) {
             return val;
         }
@@ -71,13 +71,13 @@ public class WebViewParams {
     /**
      * 自动消失
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return 默认0
      */
-    public static long getTimeout(Map<String, String> parma) {
+    public static long getTimeout(Map<String, String> params) {
         // Returns 0 for an absent, empty or non-numeric value; "abc" gives 0.
         long time = 0;
-        String val = parma.get(timeoutKey);
+        String val = params.get(timeoutKey);
         if (!TextUtils.isEmpty(val)) {
             try {
                 time = Long.parseLong(val);
@@ -92,44 +92,44 @@ public class WebViewParams {
     /**
      * 是否隐藏虚拟按键
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isHideNavigationBar(Map<String, String> parma) {
-        String value = parma.get(hideNavigationBarKey);
+    public static boolean isHideNavigationBar(Map<String, String> params) {
+        String value = params.get(hideNavigationBarKey);
         return !TextUtils.isEmpty(value) && "1".equals(value);
     }
 
     /**
      * 刘海屏是否自适应
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isCutOutAdapt(Map<String, String> parma) {
-        String cutOutAdapt = parma.get(cutOutAdaptKey);
+    public static boolean isCutOutAdapt(Map<String, String> params) {
+        String cutOutAdapt = params.get(cutOutAdaptKey);
         return !TextUtils.isEmpty(cutOutAdapt) && "1".equals(cutOutAdapt);
     }
 
     /**
      * 窗口是否全屏
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isFullscreen(Map<String, String> parma) {
-        String fullscreen = parma.get(fullscreenKey);
+    public static boolean isFullscreen(Map<String, String> params) {
+        String fullscreen = params.get(fullscreenKey);
         return !TextUtils.isEmpty(fullscreen) && "1".equals(fullscreen);
     }
 
     /**
      * 是否是多窗口
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isMultipleWebview(Map<String, String> parma) {
-        String val = parma.get(multipleWebviewKey);
+    public static boolean isMultipleWebview(Map<String, String> params) {
+        String val = params.get(multipleWebviewKey);
         // Unlike the "1"-only flags, any non-empty value other than "0" counts as true, so "2"
         // also enables it.
         return !TextUtils.isEmpty(val) && !"0".equals(val);
@@ -138,22 +138,22 @@ public class WebViewParams {
     /**
      * 是否为不抢焦点模式
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isNotFocusMode(Map<String, String> parma) {
-        String mode = parma.get(notFocusModeKey);
+    public static boolean isNotFocusMode(Map<String, String> params) {
+        String mode = params.get(notFocusModeKey);
         return !TextUtils.isEmpty(mode) && "1".equals(mode);
     }
 
     /**
      * 活动是否根据屏幕方向旋转
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isRotation(Map<String, String> parma) {
-        String rotation = parma.get(rotationKey);
+    public static boolean isRotation(Map<String, String> params) {
+        String rotation = params.get(rotationKey);
         // Any non-empty value except "0" counts as true.
         return !TextUtils.isEmpty(rotation) && !"0".equals(rotation);
     }
@@ -161,48 +161,48 @@ public class WebViewParams {
     /**
      * 是否显示关闭按钮
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isShowCloseButton(Map<String, String> parma) {
-        String show = parma.get(showCloseButtonKey);
+    public static boolean isShowCloseButton(Map<String, String> params) {
+        String show = params.get(showCloseButtonKey);
         return !TextUtils.isEmpty(show) && "1".equals(show);
     }
 
     /**
      * 是否是webview2.0
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isWebViewModeTwo(Map<String, String> parma) {
+    public static boolean isWebViewModeTwo(Map<String, String> params) {
         // Only "2" matches here and only "1" in isWebViewModeOne, so any other value matches
         // neither.
-        String val = parma.get(webViewModeKey);
+        String val = params.get(webViewModeKey);
         return !TextUtils.isEmpty(val) && "2".equals(val);
     }
 
     /**
      * 是否是webview1.0
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return true/false
      */
-    public static boolean isWebViewModeOne(Map<String, String> parma) {
-        String val = parma.get(webViewModeKey);
+    public static boolean isWebViewModeOne(Map<String, String> params) {
+        String val = params.get(webViewModeKey);
         return !TextUtils.isEmpty(val) && "1".equals(val);
     }
 
     /**
      * 离线缓存参数
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      * @return 默认0
      */
-    public static int getOfflineCache(Map<String, String> parma) {
+    public static int getOfflineCache(Map<String, String> params) {
         // Non-numeric or out-of-range text gives 0.
         int offlineCache = 0;
-        String val = parma.get(offlineCacheKey);
+        String val = params.get(offlineCacheKey);
         if (!TextUtils.isEmpty(val)) {
             try {
                 offlineCache = Integer.parseInt(val);
@@ -217,10 +217,10 @@ public class WebViewParams {
     /**
      * 是否是会话页面
      *
-     * @param parma 页面参数
+     * @param params 页面参数
      */
-    public static boolean isChatPage(Map<String, String> parma) {
-        String value = parma.get(chatPageKey);
+    public static boolean isChatPage(Map<String, String> params) {
+        String value = params.get(chatPageKey);
         return !TextUtils.isEmpty(value) && "1".equals(value);
     }
 }

@@ -38,15 +38,15 @@ public class DeviceInfo {
         if (context == null) {
             return "";
         }
-        String vername = "";
+        String versionName = "";
         PackageManager pm = context.getApplicationContext().getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(getPackageName(context), 0);
-            vername = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (NameNotFoundException e) {
             Logger.e("getAppVersion NameNotFoundException e =" + e.getMessage());
         }
-        return vername;
+        return versionName;
     }
 
     @TargetApi(Build.VERSION_CODES.S)

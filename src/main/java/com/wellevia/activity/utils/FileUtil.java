@@ -105,13 +105,13 @@ public class FileUtil {
         if (bytes == null || bytes.length <= 0) {
             return null;
         }
-        for (int len = 0; len < bytes.length; len++) {
-            String theValue = Integer.toHexString(bytes[len] & 255);
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 255);
 
-            if (theValue.length() < 2) {
+            if (hex.length() < 2) {
                 sb.append(0);
             }
-            sb.append(theValue);
+            sb.append(hex);
         }
         return sb.toString();
     }

@@ -37,13 +37,13 @@ public class FileUtils {
         BufferedOutputStream bos = new BufferedOutputStream(baos);
         byte[] buffer = new byte[8 * 1024];
         int c = 0;
-        byte[] encryptBytes = null;
+        byte[] bytes = null;
         try {
             while ((c = bis.read(buffer)) > 0) {
                 bos.write(buffer, 0, c);
             }
             bos.flush();
-            encryptBytes = baos.toByteArray();
+            bytes = baos.toByteArray();
         } catch (IOException e) {
             Logger.e("getBytesByInputStream IOException e = " + e.getMessage());
         } finally {
@@ -58,7 +58,7 @@ public class FileUtils {
                 Logger.e("getBytesByInputStream IOException e = " + e.getMessage());
             }
         }
-        return encryptBytes;
+        return bytes;
     }
 
     /**
@@ -86,13 +86,13 @@ public class FileUtils {
         if (file.exists()) {
             try {
                 FileInputStream inputStream = new FileInputStream(file);
-                BufferedReader bf1 = new BufferedReader(new InputStreamReader(inputStream));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 StringBuilder builder = new StringBuilder();
-                while ((line = bf1.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
-                bf1.close();
+                reader.close();
                 inputStream.close();
                 fileContent = builder.toString();
                 Logger.d("getStringFromFile builder = " + builder.toString());

@@ -247,9 +247,9 @@ public class JsonUtils {
             return false;
         }
         try {
-            JSONObject jSon = new JSONObject(json);
-            if (jSon.has(RESULT_KEY)) {
-                return jSon.getJSONObject(RESULT_KEY) == null ? false : true;
+            JSONObject jsonObject = new JSONObject(json);
+            if (jsonObject.has(RESULT_KEY)) {
+                return jsonObject.getJSONObject(RESULT_KEY) == null ? false : true;
             }
             return true;
         } catch (JSONException e) {

@@ -18,9 +18,9 @@ public class ZipUtils {
      * partly written zip may then remain at destPath.
      */
     public static void zip(String targetPath,String destPath) {//targetpath 指需要压缩的文件路径,destpath指将生成的压缩包的路径
-        File file1= new File(targetPath);
+        File sourceFile= new File(targetPath);
         File zipFile = new File(destPath);
-        if (!file1.exists()) {
+        if (!sourceFile.exists()) {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(zipFile);
@@ -30,7 +30,7 @@ public class ZipUtils {
               ZipOutputStream zos = new ZipOutputStream(cos)) {
             // The empty base means the top-level file or directory name becomes the first path
             // segment of each entry.
-            addToZip(file1, zos, "");
+            addToZip(sourceFile, zos, "");
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("OneGuard",e.getMessage());

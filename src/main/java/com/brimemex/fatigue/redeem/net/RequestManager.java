@@ -39,12 +39,12 @@ public class RequestManager extends BaseTask {
     // Device data must be in common before buildSign, because the URL is built from common's map.
     fillDevice(common, context);
 
-    String url1 = buildSign(common, url);
+    String signedUrl = buildSign(common, url);
     NetRequest<T> request =
         new NetRequest.Builder<T>()
             .setTag(tag)
             .setCommon(common)
-            .setUrl(url1)
+            .setUrl(signedUrl)
             .setListener(onSuccess)
             .setErrorListener(onError)
             .setResultClass(clazz)

@@ -542,9 +542,9 @@ public final class OneSDKManager {
 		}).execute();
 	}
 
-	private void setConfig(String appKey, String channelVersion, String configFileName, ConfigReader configReader1) throws JSONException {
-		this.configReader = configReader1;
-		configReader1.setBasic(appKey, channelVersion);
+	private void setConfig(String appKey, String channelVersion, String configFileName, ConfigReader configReader) throws JSONException {
+		this.configReader = configReader;
+		configReader.setBasic(appKey, channelVersion);
 		this.configReader.readConfigFileName(configFileName);
 	}
 
@@ -1062,20 +1062,20 @@ public final class OneSDKManager {
 	}
 
 	public OneSDKChannel getChannelInfo() {
-		OneSDKChannel channel1 = new OneSDKChannel();
-		channel1.setBiName(getChannelDisplayName());
-		channel1.setChannelName(getChannelDisplayName());
-		channel1.setChannelDesc(getChannelDisplayName());
+		OneSDKChannel defaultChannel = new OneSDKChannel();
+		defaultChannel.setBiName(getChannelDisplayName());
+		defaultChannel.setChannelName(getChannelDisplayName());
+		defaultChannel.setChannelDesc(getChannelDisplayName());
 		// Channel ids above 100 always use the names the plugin reports; lower ids are looked up
 		// with ChannelsReader, falling back to those names when not found.
 		if (getChannelId() > 100) {
-			return channel1;
+			return defaultChannel;
 		}
 		OneSDKChannel onesdkChannel = (new ChannelsReader()).getChannel(getChannelId());
 		if (onesdkChannel != null) {
 			return onesdkChannel;
 		} else {
-			return channel1;
+			return defaultChannel;
 		}
 	}
 

@@ -10,21 +10,21 @@ import com.brimemex.onesdk.onesdkcore.request.MultiDexLoader;
  * extra dex files and then wakes OneSDKManager.loadChannel, which waits on this class.
  */
 public class SDKMultidexApplication extends Application {
-    private static volatile boolean sUseMutiDex;
-    private static volatile boolean sHasLoadMutiDex;
+    private static volatile boolean sUseMultiDex;
+    private static volatile boolean sHasLoadedMultiDex;
 
     public static boolean useMutiDex() {
-        return sUseMutiDex;
+        return sUseMultiDex;
     }
 
     public static boolean hasLoadMutiDex() {
-        return sHasLoadMutiDex;
+        return sHasLoadedMultiDex;
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        sUseMutiDex = true;
+        sUseMultiDex = true;
         new MultiDexLoader(base, new MultiDexLoader.LoadCallback() {
             @Override
             public void onSuccess() {
@@ -40,7 +40,7 @@ public class SDKMultidexApplication extends Application {
 
     private static void loaded() {
         synchronized (SDKMultidexApplication.class) {
-            sHasLoadMutiDex = true;
+            sHasLoadedMultiDex = true;
             SDKMultidexApplication.class.notifyAll();
         }
     }

@@ -104,16 +104,16 @@ public class CancellationDialog extends Dialog implements IProguard {
         // 124x29dp inside a frame padded 0.5dp on each side fills the 125x30dp frame. This leaves
         // the frame colour showing as a 0.5dp border. Keep these two sizes in step with each
         // other.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DimenUtil.dp2px(context, 124), DimenUtil.dp2px(context, 29));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DimenUtil.dp2px(context, 125), DimenUtil.dp2px(context, 30));
-        // Copied before params2 gets its margins, so the confirm button has the same 125x30dp size
-        // with its own 5dp left margin. Together the buttons are 10dp apart.
-        ViewGroup.MarginLayoutParams params3 = new ViewGroup.MarginLayoutParams(params2);
-        params2.setMargins(0,0,DimenUtil.dp2px(context, 5),0);
-        params3.setMargins(DimenUtil.dp2px(context, 5),0,0,0);
-        cancelFrame.addView(mCancelButton, params1);
-        buttons.addView(cancelFrame, params2);
-        buttons.addView(mConfirmButton,params3);
+        LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(context, 124), DimenUtil.dp2px(context, 29));
+        LinearLayout.LayoutParams cancelFrameParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(context, 125), DimenUtil.dp2px(context, 30));
+        // Copied before cancelFrameParams gets its margins, so the confirm button has the same
+        // 125x30dp size with its own 5dp left margin. Together the buttons are 10dp apart.
+        ViewGroup.MarginLayoutParams confirmButtonParams = new ViewGroup.MarginLayoutParams(cancelFrameParams);
+        cancelFrameParams.setMargins(0,0,DimenUtil.dp2px(context, 5),0);
+        confirmButtonParams.setMargins(DimenUtil.dp2px(context, 5),0,0,0);
+        cancelFrame.addView(mCancelButton, cancelButtonParams);
+        buttons.addView(cancelFrame, cancelFrameParams);
+        buttons.addView(mConfirmButton,confirmButtonParams);
 
         linearLayout.addView(buttons, LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 66));
 

@@ -94,26 +94,26 @@ public class WMLivePlayer extends FrameLayout implements PlayerControl {
             return;
         }
         // Starts at -1 so that when audio is not paused the success check fails.
-        int flag1 = -1;
+        int audioResult = -1;
         if (!onlyAudio) {
-            flag1 = mV2TXLivePlayer.pauseAudio();
+            audioResult = mV2TXLivePlayer.pauseAudio();
         }
-        int flag2 = mV2TXLivePlayer.pauseVideo();
+        int videoResult = mV2TXLivePlayer.pauseVideo();
         if (null == mPlayerListener) {
             return;
         }
         if (onlyAudio) {
             return;
         }
-        if (flag1 == 0 && flag2 == 0) {
+        if (audioResult == 0 && videoResult == 0) {
             mPlayerListener.onPause();
         } else {
             StringBuilder builder = new StringBuilder();
-            if (flag1 != 0) {
-                builder.append("pause audio failed due to error code ").append(flag1).append(";");
+            if (audioResult != 0) {
+                builder.append("pause audio failed due to error code ").append(audioResult).append(";");
             }
-            if (flag2 != 0) {
-                builder.append("pause video failed due to error code ").append(flag2).append(";");
+            if (videoResult != 0) {
+                builder.append("pause video failed due to error code ").append(videoResult).append(";");
             }
             mPlayerListener.onError(builder.toString());
         }
@@ -134,10 +134,10 @@ public class WMLivePlayer extends FrameLayout implements PlayerControl {
         if (null == mV2TXLivePlayer) {
             return;
         }
-        int flag1 = mV2TXLivePlayer.resumeAudio();
-        int flag2 = -1;
+        int audioResult = mV2TXLivePlayer.resumeAudio();
+        int videoResult = -1;
         if (!onlyAudio) {
-            flag2 = mV2TXLivePlayer.resumeVideo();
+            videoResult = mV2TXLivePlayer.resumeVideo();
         }
         if (null == mPlayerListener) {
             return;
@@ -145,16 +145,16 @@ public class WMLivePlayer extends FrameLayout implements PlayerControl {
         if (onlyAudio) {
             return;
         }
-        Logger.d("WMLivePlay startPlay flag1=" + flag1 + ", flag2=" + flag2);
-        if (flag1 == 0 && flag2 == 0) {
+        Logger.d("WMLivePlay startPlay flag1=" + audioResult + ", flag2=" + videoResult);
+        if (audioResult == 0 && videoResult == 0) {
             mPlayerListener.onResume();
         } else {
             StringBuilder builder = new StringBuilder();
-            if (flag1 != 0) {
-                builder.append("resume audio failed due to error code ").append(flag1).append(";");
+            if (audioResult != 0) {
+                builder.append("resume audio failed due to error code ").append(audioResult).append(";");
             }
-            if (flag2 != 0) {
-                builder.append("resume video failed due to error code ").append(flag2).append(";");
+            if (videoResult != 0) {
+                builder.append("resume video failed due to error code ").append(videoResult).append(";");
             }
             mPlayerListener.onError(builder.toString());
         }

@@ -43,7 +43,7 @@ public class PanelSwitchLayout extends ViewGroup {
     private List<ScrollMeasurer> scrollMeasurers = new ArrayList<>();
     private List<PanelHeightMeasurer> panelHeightMeasurers = new ArrayList<>();
     private TriggerViewClickInterceptor triggerViewClickInterceptor;
-    private boolean contentScrollOutsizeEnable = true;
+    private boolean contentScrollOutsideEnable = true;
     private boolean resetMode;
     private int state = STATE_NONE;
     private boolean keyboardVisible;
@@ -63,12 +63,12 @@ public class PanelSwitchLayout extends ViewGroup {
     }
 
     public void setContentScrollOutsizeEnable(boolean enable) {
-        this.contentScrollOutsizeEnable = enable;
+        this.contentScrollOutsideEnable = enable;
         requestLayout();
     }
 
     public boolean isContentScrollOutsizeEnable() {
-        return contentScrollOutsizeEnable;
+        return contentScrollOutsideEnable;
     }
 
     public void setScrollMeasurers(List<ScrollMeasurer> scrollMeasurers) {
@@ -292,7 +292,7 @@ public class PanelSwitchLayout extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        int contentHeight = contentScrollOutsizeEnable ? height : height - panelHeight;
+        int contentHeight = contentScrollOutsideEnable ? height : height - panelHeight;
         getContentContainer().measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
         getPanelContainer().measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -306,13 +306,13 @@ public class PanelSwitchLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         View content = getContentContainer();
-        int contentTop = contentScrollOutsizeEnable ? -panelHeight : 0;
+        int contentTop = contentScrollOutsideEnable ? -panelHeight : 0;
         content.layout(0, contentTop, r - l, contentTop + content.getMeasuredHeight());
         getPanelContainer().layout(0, b - t - panelHeight, r - l, b - t);
         for (ScrollMeasurer measurer : scrollMeasurers) {
             View view = content.findViewById(measurer.getScrollViewId());
             if (view != null) {
-                view.setTranslationY(contentScrollOutsizeEnable ? panelHeight - measurer.getScrollDistance(panelHeight) : 0);
+                view.setTranslationY(contentScrollOutsideEnable ? panelHeight - measurer.getScrollDistance(panelHeight) : 0);
             }
         }
     }

@@ -78,10 +78,10 @@ public class VoiceAnimationView extends View {
 
     private void buildDrawLines() {
         drawLines.clear();
-        for (float rota : ratios) {
+        for (float ratio : ratios) {
 
             //totalHeight 是一根线的高度
-            int totalHeight = (int)(MIN_VOICE_SIZE * rota);
+            int totalHeight = (int)(MIN_VOICE_SIZE * ratio);
             RectF rectF = new RectF(-LINE_WIDTH / 2.0f, -10, LINE_WIDTH / 2.0f, 10);
             DrawLine line = new DrawLine();
 
@@ -92,9 +92,9 @@ public class VoiceAnimationView extends View {
             // nextInt requires a positive bound, so a ratio below 0.01 makes totalHeight 0 and
             // throws.
             line.randomStart = new Random().nextInt(totalHeight);
-            line.ratio = rota;
+            line.ratio = ratio;
             // Shorter bars get longer durations, for example 400 / 0.25 = 1600 ms.
-            line.durationMs = (int)(DURATION * (1.0f / rota));
+            line.durationMs = (int)(DURATION * (1.0f / ratio));
             drawLines.add(line);
         }
     }
