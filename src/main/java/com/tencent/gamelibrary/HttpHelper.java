@@ -77,8 +77,7 @@ public class HttpHelper {
                     int len = 0;
                     StringBuffer strbuf = new StringBuffer();
                     while ((len = in.read(buf)) != -1) {
-                        String tmp = new String(buf, 0, len);
-                        strbuf.append(tmp);
+                        strbuf.append(new String(buf, 0, len));
                     }
 
                     String result = strbuf.toString();

@@ -249,9 +249,7 @@ class UnityBridge extends Thread
 			Class<?> c = Class.forName(StringDecoder.decrypt(""));
 			Method get = c.getMethod(StringDecoder.decrypt(""), String.class);
 			c.newInstance();
-			String value = (String) (get.invoke(c, name));
-			value = (String) value;
-			return value;
+			return (String) get.invoke(c, name);
 		}
 		catch (Exception e)
 		{

@@ -284,8 +284,7 @@ public class UnityPlayerActivity extends Activity
 	public String getFilePath(Uri uri) {
 		try {
 			if (uri.getScheme().equals("file")) {
-				String path = uri.getPath();
-				return path;
+				return uri.getPath();
 			} else {
 				return getFilePathByUri(uri);
 			}

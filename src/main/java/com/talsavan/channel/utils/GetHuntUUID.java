@@ -19,8 +19,7 @@ public class GetHuntUUID {
 
     @SuppressLint("MissingPermission")
     public static String getDeviceUuid(Context appContext) {
-        String uuid = buildDeviceUuid(appContext);
-        return uuid;
+        return buildDeviceUuid(appContext);
     }
 
     /**

@@ -87,8 +87,7 @@ public class BaseDialog extends Dialog {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-      ViewOperation modeContent = new ViewOperation(ViewCode.Exit);
-      HuntManager.INSTANCE.startDialog(modeContent);
+      HuntManager.INSTANCE.startDialog(new ViewOperation(ViewCode.Exit));
     }
     return super.onKeyDown(keyCode, event);
   }

@@ -150,9 +150,9 @@ public class AnnouncementView extends BaseView {
             initDrawable(mContext);
             // Splits whole seconds into h/m/s, for example 3725 gives 1 h, 125 left over, 2 min, 5
             // s.
-            int hour = (int) (surplusTime / 3600);
-            int ms = (int) (surplusTime % 3600);
-            int minute = (int) (ms / 60);
+            int hour = surplusTime / 3600;
+            int ms = surplusTime % 3600;
+            int minute = ms / 60;
             int second = ms % 60;
             log("surplusTime = " + surplusTime);
             log("hour = " + hour);
@@ -161,11 +161,11 @@ public class AnnouncementView extends BaseView {
             log("second = " + second);
             // Only two hour digits are kept; hours of 100 or more lose their top digit, so 123 h
             // shows as 23.
-            hour1 = (int) (hour / 10 % 10);
+            hour1 = hour / 10 % 10;
             hour2 = hour % 10;
-            minute1 = (int) (minute / 10 % 10);
+            minute1 = minute / 10 % 10;
             minute2 = minute % 10;
-            second1 = (int) (second / 10 % 10);
+            second1 = second / 10 % 10;
             second2 = second % 10;
             // 小时
             RelativeLayout.LayoutParams dateHour1 = dateParams(73);
@@ -437,8 +437,7 @@ public class AnnouncementView extends BaseView {
             textView.setText(response.getNotice_content());
             textView.setTextColor(Color.GRAY);
             textView.setTextSize(dToiT(12));
-            ViewHolder holder = new ViewHolder(textView);
-            return holder;
+            return new ViewHolder(textView);
         }
 
         @Override

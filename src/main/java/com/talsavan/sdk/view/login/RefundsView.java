@@ -122,9 +122,7 @@ public class RefundsView extends BaseView {
         // The field is replaced before the adapter is swapped. onBindViewHolder reads rows through
         // this field, not through the adapter's own list.
         this.response = response;
-        List<RefundResponse> data1 = response.getList();
-        TextAdapter adapter = new TextAdapter(data1);
-        promptRecycler.setAdapter(adapter);
+        promptRecycler.setAdapter(new TextAdapter(response.getList()));
     }
 
     /**
