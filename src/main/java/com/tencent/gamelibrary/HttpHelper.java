@@ -69,7 +69,7 @@ public class HttpHelper {
 
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpsURLConnection.HTTP_OK) {
                     in = conn.getInputStream();
                     bin = new BufferedInputStream(in);
 

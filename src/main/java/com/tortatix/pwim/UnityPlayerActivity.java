@@ -330,7 +330,7 @@ public class UnityPlayerActivity extends Activity
 		// and recording starts in this activity. From Q on, the result code and data go to
 		// ScreenRecorderService as a foreground service, and the method returns so the image
 		// branches below never run.
-		if(requestCode == 15001){
+		if(requestCode == SDKService.RECORD_REQUEST_CODE){
 			SDKService.instance.setConfig(SDKService.instance.metrics.widthPixels , SDKService.instance.metrics.heightPixels , SDKService.instance.metrics.densityDpi);
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
 				SDKService.instance.mediaProjection = SDKService.instance.mediaProjectionManager.getMediaProjection(resultCode , data);
@@ -923,7 +923,7 @@ public class UnityPlayerActivity extends Activity
 	private boolean isFirstRun() {
 		// The flag is written with commit, which writes synchronously, so a second call in the
 		// same process already returns false.
-		SharedPreferences preferences = this.getSharedPreferences("FirstRun", 0);
+		SharedPreferences preferences = this.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
 		Boolean isFirst = preferences.getBoolean("First", true);
 		if (isFirst) {
 			Log.i("Unity", "第一次启动App");

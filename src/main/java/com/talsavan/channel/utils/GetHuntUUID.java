@@ -59,8 +59,8 @@ public class GetHuntUUID {
             if (widewineId == null) {
                 return UUID.randomUUID().toString();
             }
-            // Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline.
-            widevineId = Base64.encodeToString(widewineId, 0);
+            // Base64.DEFAULT wraps long output and ends it with a newline.
+            widevineId = Base64.encodeToString(widewineId, Base64.DEFAULT);
         } catch (Exception e) {
             return UUID.randomUUID().toString();
         }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
@@ -128,7 +129,7 @@ public class BaseWebView extends BaseView {
             int mixedContentMode = webSettings.getMixedContentMode();
             webSettings.setMixedContentMode(mixedContentMode);
             //使其背景透明
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.requestFocus();
             // 设置竖直方向不显示滚动条
             webView.setVerticalScrollBarEnabled(false);

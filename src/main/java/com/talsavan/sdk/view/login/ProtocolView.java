@@ -26,7 +26,7 @@ public class ProtocolView extends BaseWebView {
 
         creatingTopLabel(context, "", null);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = dToi(200);
         params.leftMargin = dToi(20);
         params.rightMargin = dToi(60);
@@ -36,7 +36,7 @@ public class ProtocolView extends BaseWebView {
         layout.setGravity(Gravity.CENTER_VERTICAL);
         addView(layout, params);
 
-        LinearLayout.LayoutParams paramsWeb = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams paramsWeb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         paramsWeb.topMargin = dToi(10);
 
         mWebView = new WebView(context);

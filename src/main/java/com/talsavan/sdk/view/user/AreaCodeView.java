@@ -49,7 +49,7 @@ public class AreaCodeView extends BaseView {
         // The list is read straight from the cached user menu response. The adapter calls size on
         // it, so a null list fails when the RecyclerView counts its items.
         List<UserMenuResponse.AreaCode> areaCodeList= HuntManager.INSTANCE.getMyHuntVar().getUserMenuResponse().getArea_code();
-        LinearLayout.LayoutParams rvParams=new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams rvParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         rvParams.gravity = Gravity.CENTER_VERTICAL;
         RecyclerView recyclerView=new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -123,7 +123,7 @@ public class AreaCodeView extends BaseView {
        public ListView(Context context){
             super(context);
             setPadding(dToi(20),dToi(20),dToi(20),dToi(20));
-            RelativeLayout.LayoutParams parentParams=new LayoutParams(-1,-2);
+            RelativeLayout.LayoutParams parentParams=new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout parent=new LinearLayout(context);
             parent.setOrientation(LinearLayout.VERTICAL);
             parent.setGravity(Gravity.CENTER);

@@ -46,7 +46,7 @@ public interface HwAudioEngine extends IInterface {
                     setParameter(data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.huawei.multimedia.audioengine.IHwAudioEngine");
                     return true;
                 default:

@@ -64,7 +64,7 @@ public interface HwAudioKaraokeFeature extends IInterface {
                     setTrackName(data.readString());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.huawei.multimedia.audioengine.IHwAudioKaraokeFeature");
                     return true;
                 default:
