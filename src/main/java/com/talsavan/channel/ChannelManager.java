@@ -57,9 +57,8 @@ public enum ChannelManager {
                 mVar.setParams(params);
                 // For order "A1" and product "p9" this hashes "A1|p9", then appends the amount to
                 // give "<md5>|4.99" as the message passed to billing with the purchase.
-                String gvl = params.getOrderId() + "|" + params.getProductId();
-                gvl = HuntMd5.getMD5String(gvl);
-                String msg = gvl + "|" + params.getAmount();
+                String orderHash = HuntMd5.getMD5String(params.getOrderId() + "|" + params.getProductId());
+                String msg = orderHash + "|" + params.getAmount();
                 GoogleBillingManager.INSTANCE.onPay(params.getProductId(), params.getOrderId(), msg);
                 break;
             case 3: // 查询订单支付状态
@@ -218,7 +217,7 @@ public enum ChannelManager {
         }
     }
 
-    public void initiatedCheckoutEvent(String revenue) {
+    public void initiatedCheckoutEvent(String userId) {
 
         // Apps 36 to 48 reach the token lookup; only 42, 44 and 48 read the checkout event resource
         // in applicationInit, so for the others the token is null and nothing is sent.
@@ -240,9 +239,9 @@ public enum ChannelManager {
         if (eventToken == null) {
             return;
         }
-        AdjustManager.INSTANCE.initiatedCheckoutEvent(revenue, eventToken, huntData);
-        FacebookManager.INSTANCE.initiatedCheckoutEvent(revenue, eventToken);
-        FirebaseManager.INSTANCE.initiatedCheckoutEvent(revenue, eventToken);
+        AdjustManager.INSTANCE.initiatedCheckoutEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.initiatedCheckoutEvent(userId, eventToken);
+        FirebaseManager.INSTANCE.initiatedCheckoutEvent(userId, eventToken);
     }
 
     /**
@@ -272,7 +271,7 @@ public enum ChannelManager {
         FirebaseManager.INSTANCE.registrationEvent(userId, eventToken);
     }
 
-    public void finishPurchaseEvent(String paied, double number, String currencyCode, String orderId) {
+    public void finishPurchaseEvent(String userId, double number, String currencyCode, String orderId) {
         switch (mVar.getAppId()) {
             case 36:
             case 37:
@@ -290,12 +289,12 @@ public enum ChannelManager {
             return;
         }
 
-        AdjustManager.INSTANCE.finishPurchaseEvent(paied, eventToken, number, currencyCode, orderId, huntData);
-        FacebookManager.INSTANCE.finishPurchaseEvent(paied, eventToken, number, currencyCode, orderId);
-        FirebaseManager.INSTANCE.finishPurchaseEvent(paied, eventToken, number, currencyCode, orderId);
+        AdjustManager.INSTANCE.finishPurchaseEvent(userId, eventToken, number, currencyCode, orderId, huntData);
+        FacebookManager.INSTANCE.finishPurchaseEvent(userId, eventToken, number, currencyCode, orderId);
+        FirebaseManager.INSTANCE.finishPurchaseEvent(userId, eventToken, number, currencyCode, orderId);
     }
 
-    public void firstPurchaseEvent(String paied) {
+    public void firstPurchaseEvent(String userId) {
         switch (mVar.getAppId()) {
             case 36:
             case 37:
@@ -313,9 +312,9 @@ public enum ChannelManager {
             return;
         }
 
-        AdjustManager.INSTANCE.firstPurchaseEvent(paied, eventToken, huntData);
-        FacebookManager.INSTANCE.firstPurchaseEvent(paied, eventToken);
-        FirebaseManager.INSTANCE.firstPurchaseEvent(paied, eventToken);
+        AdjustManager.INSTANCE.firstPurchaseEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.firstPurchaseEvent(userId, eventToken);
+        FirebaseManager.INSTANCE.firstPurchaseEvent(userId, eventToken);
     }
 
     public void nextLogin(String userId) {
@@ -343,7 +342,7 @@ public enum ChannelManager {
      * App 40 is allowed here but reads no create-role token, so for it this returns without
      * sending.
      */
-    public void createRoleEvent(String roleName) {
+    public void createRoleEvent(String userId) {
 
         switch (mVar.getAppId()) {
             case 42:
@@ -362,16 +361,16 @@ public enum ChannelManager {
             return;
         }
 
-        AdjustManager.INSTANCE.createRoleEvent(roleName, eventToken, huntData);
-        FacebookManager.INSTANCE.createRoleEvent(roleName, eventToken);
-        FirebaseManager.INSTANCE.createRoleEvent(roleName, eventToken);
+        AdjustManager.INSTANCE.createRoleEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.createRoleEvent(userId, eventToken);
+        FirebaseManager.INSTANCE.createRoleEvent(userId, eventToken);
     }
 
     /**
      * Only exact level matches fire, since newLv is compared as a double; levels between the
      * listed ones send nothing.
      */
-    public void upgradeRoleEvent(String oldLv, double newLv) {
+    public void upgradeRoleEvent(String userId, double newLv) {
 
         String eventToken = null;
 
@@ -417,15 +416,15 @@ public enum ChannelManager {
         if (eventToken == null) {
             return;
         }
-        AdjustManager.INSTANCE.upgradeRoleEvent(oldLv, eventToken, huntData);
-        FacebookManager.INSTANCE.upgradeRoleEvent(oldLv, eventToken, newLv);
-        FirebaseManager.INSTANCE.upgradeRoleEvent(oldLv, eventToken, newLv);
+        AdjustManager.INSTANCE.upgradeRoleEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.upgradeRoleEvent(userId, eventToken, newLv);
+        FirebaseManager.INSTANCE.upgradeRoleEvent(userId, eventToken, newLv);
     }
 
     /**
      * VIP 1 to 3 fire, and only for app 40, the only app that reads these tokens.
      */
-    public void upgradeVipEvent(String oldVip, double newVip) {
+    public void upgradeVipEvent(String userId, double newVip) {
 
         switch (mVar.getAppId()) {
             case 40:
@@ -448,15 +447,15 @@ public enum ChannelManager {
             return;
         }
 
-        AdjustManager.INSTANCE.upgradeVIPEvent(oldVip, eventToken, huntData);
-        FacebookManager.INSTANCE.upgradeVIPEvent(oldVip, eventToken, newVip);
-        FirebaseManager.INSTANCE.upgradeVIPEvent(oldVip, eventToken, newVip);
+        AdjustManager.INSTANCE.upgradeVIPEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.upgradeVIPEvent(userId, eventToken, newVip);
+        FirebaseManager.INSTANCE.upgradeVIPEvent(userId, eventToken, newVip);
     }
 
     /**
      * Unlock levels 1 and 2 fire, and only for app 40.
      */
-    public void upgradeUnlockLvEvent(String oldLv, double newLv) {
+    public void upgradeUnlockLvEvent(String userId, double newLv) {
 
         switch (mVar.getAppId()) {
             case 40:
@@ -477,9 +476,9 @@ public enum ChannelManager {
             return;
         }
 
-        AdjustManager.INSTANCE.upgradeUnlocklvEvent(oldLv, eventToken, huntData);
-        FacebookManager.INSTANCE.upgradeUnlocklvEvent(oldLv, eventToken, newLv);
-        FirebaseManager.INSTANCE.upgradeUnlocklvEvent(oldLv, eventToken, newLv);
+        AdjustManager.INSTANCE.upgradeUnlocklvEvent(userId, eventToken, huntData);
+        FacebookManager.INSTANCE.upgradeUnlocklvEvent(userId, eventToken, newLv);
+        FirebaseManager.INSTANCE.upgradeUnlocklvEvent(userId, eventToken, newLv);
     }
 
     /**

@@ -70,8 +70,7 @@ public enum FacebookManager {
             //用户id
             params.putString("user_id", user_id);
             //app_id
-            String currency = String.valueOf(ChannelManager.INSTANCE.getVar().getAppId());
-            params.putString("app_id", currency);
+            params.putString("app_id", String.valueOf(ChannelManager.INSTANCE.getVar().getAppId()));
         }
         logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, 0.0, params);
     }
@@ -83,8 +82,7 @@ public enum FacebookManager {
             //用户id
             params.putString("user_id", user_id);
             //app_id
-            String currency = String.valueOf(ChannelManager.INSTANCE.getVar().getAppId());
-            params.putString("app_id", currency);
+            params.putString("app_id", String.valueOf(ChannelManager.INSTANCE.getVar().getAppId()));
         }
         // This logs the initiated-checkout event name, with the "initiated_checkout" key as a
         // parameter.

@@ -59,8 +59,7 @@ public enum FirebaseManager {
             //用户id
             params.putString("user_id", user_id);
             //app_id
-            String user_channel_game = String.valueOf(ChannelManager.INSTANCE.getVar().getAppId());
-            params.putString("app_id", user_channel_game);
+            params.putString("app_id", String.valueOf(ChannelManager.INSTANCE.getVar().getAppId()));
         }
         // money is sent only when currency is not "0", and it goes in as a string, e.g. 4.99
         // becomes "4.99".
