@@ -865,18 +865,18 @@ public enum ApiManager {
 
     /**
      * Hunt账号绑定
-     * @param use 用户名
-     * @param pws 密码
+     * @param userName 用户名
+     * @param password 密码
      */
-    public void bindHunt(String use, String pws,IViewOperationListener mListener) {
+    public void bindHunt(String userName, String password,IViewOperationListener mListener) {
         //请求时打开loading界面
         HuntManager.INSTANCE.startDialog(new ViewOperation(ViewCode.Loading));
 
         BindRequest bindRequest = new BindRequest();
         bindRequest.setUser_id(HuntManager.INSTANCE.getMyHuntVar().getUserId());
         bindRequest.setMode(1);
-        bindRequest.setUser_name(use);
-        bindRequest.setPassword(pws);
+        bindRequest.setUser_name(userName);
+        bindRequest.setPassword(password);
 
         NetworkManager.INSTANCE.doPost(encryptP(bindRequest), "/user/bind_oauth", new NetworkCallback() {
             @Override
@@ -888,7 +888,7 @@ public enum ApiManager {
                 if (publicResponse.getCode() == 0){
                     HuntManager.INSTANCE.huntToast(publicResponse.getMsg());
                     LocalPreferences.INSTANCE.modifyLoginStatus(3);
-                    LocalPreferences.INSTANCE.modifyHunt(use,pws);
+                    LocalPreferences.INSTANCE.modifyHunt(userName,password);
                     //绑定成功后刷新用户中心菜单
                     ApiManager.INSTANCE.getUserMenu(2);
                     mListener.dismiss(new ViewOperation(ViewCode.Finish));

@@ -10,5 +10,5 @@ import android.widget.ImageView;
 public interface IEdittextListener {
     void onEndSubmit(EditText etInput ,ImageView imIcon, ImageView btnClean);
 
-    void onResult(EditText etInput, String hiddenKeyboard);
+    void onResult(EditText etInput, String text);
 }

@@ -18,7 +18,7 @@ public interface ISdkListener {
 
     void onExist(boolean isLogout);
 
-    void payCallback(String guid, String qorid, String price, String productName, int quantity, String buyJson);
+    void payCallback(String sdkOrderId, String roleId, String serverId, String productId, int isFirst, String sign);
 
     void logout();
 

@@ -77,7 +77,7 @@ public enum HuntManager {
         String appId = ResourceHelper.getString(application.getApplicationContext(), "hunt_app_id");
         String gameId = ResourceHelper.getString(application.getApplicationContext(), "hunt_game_id");
         String channelId = ResourceHelper.getString(application.getApplicationContext(), "hunt_channel_id");
-        String istest = ResourceHelper.getString(application.getApplicationContext(), "hunt_is_test");
+        String isTestStr = ResourceHelper.getString(application.getApplicationContext(), "hunt_is_test");
         String isLog = ResourceHelper.getString(application.getApplicationContext(), "hunt_is_to_log");
 
         mHuntVar = new HuntVariable();
@@ -93,29 +93,29 @@ public enum HuntManager {
         if (channelId != null) {
             channelIdValue = Integer.parseInt(channelId);
         }
-        boolean getLog = false;
+        boolean toLog = false;
         // Logging is switched on before the first log call so that the message can actually print.
         // Any value other than "1" leaves logging off.
         if (isLog != null) {
             if ("1".equals(isLog)) {
                 mHuntVar.setToLog(true);
                 log("开启日志");
-                getLog = true;
+                toLog = true;
             }
-            mHuntVar.setToLog(getLog);
+            mHuntVar.setToLog(toLog);
         }
-        boolean getTest = false;
-        if (istest != null && "1".equals(istest)) {
+        boolean isTest = false;
+        if (isTestStr != null && "1".equals(isTestStr)) {
             log("开启测试");
-            getTest = true;
+            isTest = true;
         }
-        mHuntVar.setTest(getTest);
+        mHuntVar.setTest(isTest);
 
         mHuntVar.setPackageName(application.getPackageName());
         mHuntVar.setAppId(appIdValue);
         mHuntVar.setGameId(gameIdValue);
         mHuntVar.setChannelId(channelIdValue);
-        mHuntVar.setToLog(getLog);
+        mHuntVar.setToLog(toLog);
         mHuntVar.setApplication(application);
         mHuntVar.setUtmp("");
         mHuntVar.setGameVersion("");
@@ -133,7 +133,7 @@ public enum HuntManager {
         log("屏幕参数:" + dm.heightPixels + "*" + dm.widthPixels);
         NetworkUtils.INSTANCE.initContext(application);
         LocalPreferences.INSTANCE.init(application);
-        ChannelManager.INSTANCE.applicationInit(application, appIdValue, gameIdValue, channelIdValue, channelCallback, getLog);
+        ChannelManager.INSTANCE.applicationInit(application, appIdValue, gameIdValue, channelIdValue, channelCallback, toLog);
         // The hashed Android id is persisted after the first launch. Later launches read it
         // synchronously. On the first launch it is computed on a background thread, so mHuntVar
         // has no Android id until that task finishes.
@@ -616,17 +616,17 @@ public enum HuntManager {
     }
 
     //封装sdk回调
-    public void huntSdkListener(int Case ,String Json) {
+    public void huntSdkListener(int event ,String data) {
         mHuntVar.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (Case) {
+                switch (event) {
                     case 1:
                         mHuntVar.getSdkListener().initSuccess();
                         break;
                     case 2:
                         isLogin = true;
-                        mHuntVar.getSdkListener().loginSuccess(Json,mHuntVar.getTimestamp(),mHuntVar.getSign());
+                        mHuntVar.getSdkListener().loginSuccess(data,mHuntVar.getTimestamp(),mHuntVar.getSign());
                         break;
                     case 3:
                         isLogin = false;
@@ -641,19 +641,18 @@ public enum HuntManager {
                         mHuntVar.getSdkListener().logout();
                         break;
                     case 4:
-                        CallbackBillParams billParams = new Gson().fromJson(Json,CallbackBillParams.class);
+                        CallbackBillParams billParams = new Gson().fromJson(data,CallbackBillParams.class);
                         mHuntVar.getSdkListener().payCallback(billParams.getOrder_id(), billParams.getRole_id(), billParams.getServer_id(), billParams.getCp_product_id(), billParams.getIs_first_pay(), billParams.getSign());
                         break;
                     case 5:
                         // Only the exact string "1" counts as true.
-                        boolean onExist = Json.equals("1");
-                        mHuntVar.getSdkListener().onExist(onExist);
+                        mHuntVar.getSdkListener().onExist(data.equals("1"));
                         break;
                     case 6:
                         mHuntVar.getSdkListener().onLanguage(mHuntVar.getLanguage());
                         break;
                     case 7:
-                        mHuntVar.getSdkListener().onErrorCallback(Json);
+                        mHuntVar.getSdkListener().onErrorCallback(data);
                         break;
                 }
             }
@@ -754,9 +753,9 @@ public enum HuntManager {
         }
     }
     //调试打印
-    public void huntLog(String str1,String str2){
+    public void huntLog(String tag,String msg){
         if (mHuntVar.isToLog()) {
-            Log.e(str1,str2);
+            Log.e(tag,msg);
         }
     }
 
