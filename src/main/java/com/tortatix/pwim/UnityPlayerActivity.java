@@ -117,8 +117,8 @@ public class UnityPlayerActivity extends Activity
 		// 非任务根且由启动器重复启动时，直接结束当前activity
 		if (!isTaskRoot()) {
 			Intent mainIntent = getIntent();
-			String lastIntent = mainIntent.getAction();
-			if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(lastIntent)) {
+			String action = mainIntent.getAction();
+			if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
 				finish();
 				return;
 			}
@@ -607,17 +607,17 @@ public class UnityPlayerActivity extends Activity
 		if (permissions.isEmpty()) {
 			return;
 		}
-		List<String> mPermissionList = new ArrayList<>();
+		List<String> missingPermissions = new ArrayList<>();
 		for (int i = 0; i < permissions.size(); i++) {
 			// 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
 			if (ContextCompat.checkSelfPermission(UnityPlayerActivity.this, permissions.get(i)) != PackageManager.PERMISSION_GRANTED) {
 				//存在未授权的权限
-				mPermissionList.add(permissions.get(i));
+				missingPermissions.add(permissions.get(i));
 			}
 		}
 		//申请授权
-		if (!mPermissionList.isEmpty()) {
-			ActivityCompat.requestPermissions(UnityPlayerActivity.this, mPermissionList.toArray(new String[mPermissionList.size()]), MY_PERMISSION_REQUEST_CODE);
+		if (!missingPermissions.isEmpty()) {
+			ActivityCompat.requestPermissions(UnityPlayerActivity.this, missingPermissions.toArray(new String[missingPermissions.size()]), MY_PERMISSION_REQUEST_CODE);
 		}
 	}
 
@@ -627,25 +627,25 @@ public class UnityPlayerActivity extends Activity
 	 * onRequestPermissionsResult.
 	 */
 	public boolean CheckMyPerssion(List<String> permissions , int requestCode){
-		List<String> mPermissionList = new ArrayList<>();
+		List<String> missingPermissions = new ArrayList<>();
 		for(int i = 0; i < permissions.size(); i++){
 			if(ContextCompat.checkSelfPermission(UnityPlayerActivity.this , permissions.get(i)) != PackageManager.PERMISSION_GRANTED){
-				mPermissionList.add(permissions.get(i));
+				missingPermissions.add(permissions.get(i));
 			}
 		}
-		if(mPermissionList.size() == 0){
+		if(missingPermissions.size() == 0){
 			return true;
 		}else{
 			String tips = "";
-			for(int i = 0; i < mPermissionList.size(); i++){
+			for(int i = 0; i < missingPermissions.size(); i++){
 				// The rationale flag is true after an earlier denial. In that case the dialog
 				// offers the app settings page instead of asking again. READ_EXTERNAL_STORAGE adds
 				// no text of its own, and any unmapped permission replaces the whole message with
 				// the common tip.
-				if(ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayerActivity.this , mPermissionList.get(i))){
-					if(!mPermissionList.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
-						if(mPermissionMap.containsKey(mPermissionList.get(i))){
-							tips += mPermissionMap.get(mPermissionList.get(i))[1];
+				if(ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayerActivity.this , missingPermissions.get(i))){
+					if(!missingPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
+						if(mPermissionMap.containsKey(missingPermissions.get(i))){
+							tips += mPermissionMap.get(missingPermissions.get(i))[1];
 						}else{
 							tips = getResources().getString(R.string.zx_permission_tip_common);
 							break;
@@ -684,10 +684,10 @@ public class UnityPlayerActivity extends Activity
 				// mPermissionMap, otherwise no dialog appears and false is returned. "Allow"
 				// requests the permissions under the caller's requestCode.
 				tips = "";
-				for(int i = 0; i < mPermissionList.size(); i++){
-					if(!mPermissionList.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
-						if(mPermissionMap.containsKey(mPermissionList.get(i))){
-							tips += mPermissionMap.get(mPermissionList.get(i))[0];
+				for(int i = 0; i < missingPermissions.size(); i++){
+					if(!missingPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
+						if(mPermissionMap.containsKey(missingPermissions.get(i))){
+							tips += mPermissionMap.get(missingPermissions.get(i))[0];
 						}else{
 							return false;
 						}
@@ -696,7 +696,7 @@ public class UnityPlayerActivity extends Activity
 				AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayerActivity.this , android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
 				builder.setTitle(R.string.zx_permission_tip);
 				builder.setMessage(tips);
-				final String[] strPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+				final String[] strPermissions = missingPermissions.toArray(new String[missingPermissions.size()]);
 				builder.setPositiveButton(R.string.zx_permission_allow , new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog , int which){
@@ -719,10 +719,10 @@ public class UnityPlayerActivity extends Activity
 	 * WRITE_EXTERNAL_STORAGE is treated as a request for media access. From Android T it counts as
 	 * granted only if both READ_MEDIA_IMAGES and READ_MEDIA_AUDIO are granted, and it requests
 	 * those two. Below T it requests both external-storage permissions. For any other permission
-	 * mPermissionList stays empty, so the method returns true.
+	 * missingPermissions stays empty, so the method returns true.
 	 */
 	public boolean CheckMyPerssion(String permission){
-		List<String> mPermissionList = new ArrayList<>();
+		List<String> missingPermissions = new ArrayList<>();
 		List<String> permissions = new ArrayList<>();
 		if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
@@ -731,20 +731,20 @@ public class UnityPlayerActivity extends Activity
 				permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
 				if(ContextCompat.checkSelfPermission(UnityPlayerActivity.this , permissions.get(0)) != PackageManager.PERMISSION_GRANTED
 						|| ContextCompat.checkSelfPermission(UnityPlayerActivity.this , permissions.get(1)) != PackageManager.PERMISSION_GRANTED){
-					mPermissionList.add(permission);
+					missingPermissions.add(permission);
 				}
 			}else{
 				Log.e(TAG , "zys==1");
 				permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 				if(ContextCompat.checkSelfPermission(UnityPlayerActivity.this , permission) != PackageManager.PERMISSION_GRANTED){
-					mPermissionList.add(permission);
+					missingPermissions.add(permission);
 				}
 			}
 		}else{
 			permissions.add(permission);
 		}
-		if(mPermissionList.size() == 0)
+		if(missingPermissions.size() == 0)
 		{
 			return true;
 		}

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 
 public class HuntApiEAD {
   private static String getKeys(long uid) {
-    String str = HuntMd5.getMD5String(String.valueOf(uid));
+    String md5 = HuntMd5.getMD5String(String.valueOf(uid));
     byte[] keyBytes = new byte[16];
-    int i1 = 0;
+    int srcIndex = 0;
     for (int i = 0; i < 16; i++) {
-      i1 %= str.length();
-      keyBytes[i] = (byte) str.charAt(i1);
-      i1 += 7;
+      srcIndex %= md5.length();
+      keyBytes[i] = (byte) md5.charAt(srcIndex);
+      srcIndex += 7;
     }
 
     return new String(keyBytes);

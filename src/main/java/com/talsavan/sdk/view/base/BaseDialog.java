@@ -285,18 +285,18 @@ public class BaseDialog extends Dialog {
   private WindowManager.LayoutParams windowParams = null;
 
   private double div(double h) {
-    BigDecimal yh = new BigDecimal(Double.toString(h));
-    BigDecimal yw = new BigDecimal(Double.toString(ScreenWidth));
+    BigDecimal dividend = new BigDecimal(Double.toString(h));
+    BigDecimal divisor = new BigDecimal(Double.toString(ScreenWidth));
     //除 保留2位小数 四舍五入
-    BigDecimal result = yh.divide(yw, 2, BigDecimal.ROUND_HALF_UP);
+    BigDecimal result = dividend.divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
     return result.doubleValue();
   }
 
   private double computeTextCoefficient(double dpi) {
-    BigDecimal yh = new BigDecimal(Double.toString(ScreenWidth / 2.0));
-    BigDecimal yw = new BigDecimal(Double.toString(dpi));
+    BigDecimal dividend = new BigDecimal(Double.toString(ScreenWidth / 2.0));
+    BigDecimal divisor = new BigDecimal(Double.toString(dpi));
     //除 保留2位小数 四舍五入
-    BigDecimal result = yh.divide(yw, 2, BigDecimal.ROUND_HALF_UP);
+    BigDecimal result = dividend.divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
     return result.doubleValue();
   }
 

@@ -56,11 +56,11 @@ public class LoadingView extends BaseView {
 
         RelativeLayout.LayoutParams textRL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textRL.topMargin = (new Double(20 * coefficient)).intValue();
-        TextView tj = new TextView(context);
-        tj.setText(LanguageBase.loading.getMyData());
-        tj.setTextColor(Color.WHITE);
-        tj.setTextSize(dToiT(18));
-        linearLayout.addView(tj,textRL);
+        TextView loadingText = new TextView(context);
+        loadingText.setText(LanguageBase.loading.getMyData());
+        loadingText.setTextColor(Color.WHITE);
+        loadingText.setTextSize(dToiT(18));
+        linearLayout.addView(loadingText,textRL);
 
         // The pivot is half the icon's own width and height, so the icon turns about its center
         // and does not orbit a corner.

@@ -43,10 +43,10 @@ public class BindHuntView extends BaseView {
         creatingTopLabel(context, LanguageBase.bindHuntAccount.getMyData(), null);
         // Inner column 1100 units wide, centered horizontally; every field below is placed by
         // fixed top and left margins inside it.
-        LayoutParams jS_main = new LayoutParams(dToi(1100), LayoutParams.MATCH_PARENT);
-        jS_main.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        LayoutParams mainParams = new LayoutParams(dToi(1100), LayoutParams.MATCH_PARENT);
+        mainParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout relativeLayout_inside = new RelativeLayout(context);
-        this.addView(relativeLayout_inside, jS_main);
+        this.addView(relativeLayout_inside, mainParams);
 
         LayoutParams text_account_param = new LayoutParams(dToi(900), dToi(120));
         text_account_param.topMargin = dToi(220);

@@ -39,10 +39,10 @@ public class BindPhoneView extends BaseView {
         super(context, mListener);
         creatingGrayWhiteBackground(this);
         creatingTopLabel(context, LanguageBase.bindPhone.getMyData(), null);
-        LayoutParams jS_main = new LayoutParams(dToi(1100), LayoutParams.MATCH_PARENT);
-        jS_main.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        LayoutParams mainParams = new LayoutParams(dToi(1100), LayoutParams.MATCH_PARENT);
+        mainParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout relativeLayout_inside = new RelativeLayout(context);
-        this.addView(relativeLayout_inside, jS_main);
+        this.addView(relativeLayout_inside, mainParams);
 
 
         LayoutParams edt_phone_param = new LayoutParams(dToi(700), dToi(120));

@@ -84,7 +84,7 @@ public class ChangeEmailView extends BaseView {
         // A one-element array, so the tick lambdas can change the suffix while the variable stays
         // effectively final. Both countdowns share it, so their dot animations advance the same
         // cycle.
-        final String[] ac = {".  "};
+        final String[] wait = {".  "};
         getCodeBtn.setTextColor(Color.WHITE);
         getCodeBtn.setGravity(Gravity.CENTER);
         getCodeBtn.setTextSize(dToiT(14));
@@ -128,14 +128,14 @@ public class ChangeEmailView extends BaseView {
                 // The suffix cycles ".  " -> ".. " -> "..." -> ".  ", each padded to three
                 // characters. With 42 seconds left, the text reads "42 .. " or similar, depending
                 // on the shared state.
-                if (".  ".equals(ac[0])){
-                    ac[0] = ".. ";
-                } else if (".. ".equals(ac[0])){
-                    ac[0] = "...";
+                if (".  ".equals(wait[0])){
+                    wait[0] = ".. ";
+                } else if (".. ".equals(wait[0])){
+                    wait[0] = "...";
                 }else {
-                    ac[0] = ".  ";
+                    wait[0] = ".  ";
                 }
-                getCodeBtn.setText(second+" "+ac[0]);
+                getCodeBtn.setText(second+" "+wait[0]);
                 getCodeBtn.setTextColor(Color.WHITE);
                 getCodeBtn.setBackgroundColor(Color.GRAY);
             }
@@ -238,14 +238,14 @@ public class ChangeEmailView extends BaseView {
             @Override
             public void onTick(long second) {
                 getNewCodeBtn.setEnabled(false);
-                if (".  ".equals(ac[0])){
-                    ac[0] = ".. ";
-                } else if (".. ".equals(ac[0])){
-                    ac[0] = "...";
+                if (".  ".equals(wait[0])){
+                    wait[0] = ".. ";
+                } else if (".. ".equals(wait[0])){
+                    wait[0] = "...";
                 }else {
-                    ac[0] = ".  ";
+                    wait[0] = ".  ";
                 }
-                getNewCodeBtn.setText(second+" "+ac[0]);
+                getNewCodeBtn.setText(second+" "+wait[0]);
                 getNewCodeBtn.setTextColor(Color.WHITE);
                 getNewCodeBtn.setBackgroundColor(Color.GRAY);
             }
@@ -367,10 +367,10 @@ public class ChangeEmailView extends BaseView {
      * Every argument is in design units and converted through dToi, so callers pass raw layout
      * numbers such as (940, 120, 500, 80).
      */
-    private RelativeLayout.LayoutParams getParams(int wight, int high, int topMargin, int lefMargin){
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dToi(wight), dToi(high));
+    private RelativeLayout.LayoutParams getParams(int width, int height, int topMargin, int leftMargin){
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dToi(width), dToi(height));
         params.topMargin = dToi(topMargin);
-        params.leftMargin = dToi(lefMargin);
+        params.leftMargin = dToi(leftMargin);
        return params;
     }
 

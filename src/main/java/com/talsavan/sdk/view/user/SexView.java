@@ -41,38 +41,38 @@ public class SexView extends BaseView {
         mClose.setOnClickListener(v -> listener.dismiss(new ViewOperation(ViewCode.Finish)));
         home.addView(mClose, mCloseBase);
         //男按钮
-        RelativeLayout.LayoutParams malBase = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
-        malBase.topMargin = dToi(150);
-        malBase.leftMargin = dToi(25);
-        Button mal = creatingButton(context, "#D85F10", LanguageBase.male.getMyData(), 20);
+        RelativeLayout.LayoutParams maleParams = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
+        maleParams.topMargin = dToi(150);
+        maleParams.leftMargin = dToi(25);
+        Button maleBtn = creatingButton(context, "#D85F10", LanguageBase.male.getMyData(), 20);
         // The callback runs before the dismiss, so the receiver gets the value while this popup is
         // still attached.
-        mal.setOnClickListener(v -> {
+        maleBtn.setOnClickListener(v -> {
             dataCallback.onSuccess("1");
             listener.dismiss(new ViewOperation(ViewCode.Finish));
         });
-        home.addView(mal, malBase);
+        home.addView(maleBtn, maleParams);
         //女按钮
-        RelativeLayout.LayoutParams fanBase = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
-        fanBase.topMargin = dToi(300);
-        fanBase.leftMargin = dToi(25);
-        Button fan = creatingButton(context, "#D85F10", LanguageBase.female.getMyData(), 20);
+        RelativeLayout.LayoutParams femaleParams = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
+        femaleParams.topMargin = dToi(300);
+        femaleParams.leftMargin = dToi(25);
+        Button femaleBtn = creatingButton(context, "#D85F10", LanguageBase.female.getMyData(), 20);
         // The same order applies here: report "2", then dismiss.
-        fan.setOnClickListener(v -> {
+        femaleBtn.setOnClickListener(v -> {
             dataCallback.onSuccess("2");
             listener.dismiss(new ViewOperation(ViewCode.Finish));
         });
-        home.addView(fan, fanBase);
+        home.addView(femaleBtn, femaleParams);
         //未知按钮
-        RelativeLayout.LayoutParams wzBase = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
-        wzBase.topMargin = dToi(450);
-        wzBase.leftMargin = dToi(25);
-        Button wz = creatingButton(context, "#D85F10", LanguageBase.unknown.getMyData(), 20);
+        RelativeLayout.LayoutParams unknownParams = new RelativeLayout.LayoutParams(dToi(1000), dToi(120));
+        unknownParams.topMargin = dToi(450);
+        unknownParams.leftMargin = dToi(25);
+        Button unknownBtn = creatingButton(context, "#D85F10", LanguageBase.unknown.getMyData(), 20);
         // The same order applies here: report "3", then dismiss.
-        wz.setOnClickListener(v -> {
+        unknownBtn.setOnClickListener(v -> {
             dataCallback.onSuccess("3");
             listener.dismiss(new ViewOperation(ViewCode.Finish));
         });
-        home.addView(wz, wzBase);
+        home.addView(unknownBtn, unknownParams);
     }
 }
