@@ -235,6 +235,19 @@ public final class SdkScreens {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** A finger down on the view with text that moves 100 pixels down and lifts: a scroll, not a tap. */
+    public static void drag(String text) {
+        View view = view(text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? y : y + 100, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Presses the back key on the newest SDK window. */
     public static void back() {
         windows().get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -291,6 +291,9 @@ public class HuntChannelTest {
         } finally {
             standIn("/stand-in/news");
         }
+        int shown = ShadowDialog.getShownDialogs().size();
+        SdkScreens.drag("Patch notes");
+        assertEquals("a scroll opens nothing", shown, ShadowDialog.getShownDialogs().size());
         tap("Patch notes");
         WebView page = child(screen(NewInformationWebView.class), WebView.class);
         Await.until(() -> "http://127.0.0.1:18081/page/patch".equals(shadowOf(page).getLastLoadedUrl()));

@@ -78,16 +78,16 @@ public class AreaCodeView extends BaseView {
             // The row text is "region +code". For example, a region "X" with code "1" shows as "X
             // +1".
             holder.listView.areaCodeTxt.setText(String.format("%s +%s",mData.get(position).getRegion(),mData.get(position).getCode()));
-            // The selection happens on ACTION_DOWN and not on click. The callback runs and the
-            // popup closes at the first touch, even if the touch would have become a scroll.
+            // ACTION_DOWN only highlights the row; the selection happens on ACTION_UP, so a touch
+            // that becomes a scroll (the list then sends ACTION_CANCEL) selects nothing.
             holder.listView.areaCodeTxt.setOnTouchListener((v, event) -> {
                if(event.getAction()==MotionEvent.ACTION_DOWN){
                    holder.listView.setBackgroundColor(Color.GRAY);
+               } else if (event.getAction()==MotionEvent.ACTION_UP){
+                   holder.listView.setBackgroundColor(Color.WHITE);
                    // The callback receives only the code, without the region.
                    mCallback.onSuccess(mData.get(position).getCode());
                    mListener.dismiss(new ViewOperation(ViewCode.Finish));
-               } else if (event.getAction()==MotionEvent.ACTION_UP){
-                   holder.listView.setBackgroundColor(Color.WHITE);
                } else if (event.getAction()==MotionEvent.ACTION_CANCEL){
                    holder.listView.setBackgroundColor(Color.WHITE);
                }

@@ -152,12 +152,12 @@ public class NewInformationView extends BaseView {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         holder.listView.setBackgroundColor(Color.GRAY);
-                        // The dialog opens on ACTION_DOWN, not on release; the position it
-                        // receives indexes the list that the web view parses again from the string
-                        // passed here.
-                        HuntManager.INSTANCE.startDialog(new ViewOperation(ViewCode.NewInformationWeb, response.toString(), position));
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         holder.listView.setBackgroundColor(Color.WHITE);
+                        // The dialog opens on release, so a touch that becomes a scroll (the list
+                        // then sends ACTION_CANCEL) opens nothing; the position it receives indexes
+                        // the list that the web view parses again from the string passed here.
+                        HuntManager.INSTANCE.startDialog(new ViewOperation(ViewCode.NewInformationWeb, response.toString(), position));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         holder.listView.setBackgroundColor(Color.WHITE);
                     }

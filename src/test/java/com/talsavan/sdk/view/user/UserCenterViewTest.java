@@ -2,6 +2,7 @@ package com.talsavan.sdk.view.user;
 
 import static com.talsavan.sdk.SdkScreens.child;
 import static com.talsavan.sdk.SdkScreens.code;
+import static com.talsavan.sdk.SdkScreens.drag;
 import static com.talsavan.sdk.SdkScreens.last;
 import static com.talsavan.sdk.SdkScreens.register;
 import static com.talsavan.sdk.SdkScreens.screen;
@@ -140,6 +141,7 @@ public class UserCenterViewTest {
         tap(text(LanguageBase.getCode));
         toast(text(LanguageBase.emptyPhone));
         tap("+886");
+        drag("Macau +853");
         tap("Hong Kong +852");
         view("+852");
         type(text(LanguageBase.phone), "61234567");
