@@ -32,7 +32,7 @@ public final class ActivityTestSetup {
         config.mSignatureInfo.put("10002", "act-secret-10002");
         ActivitySDK.getInstance().init(context, config);
         GameUserInfoHolder.getInstance().setGameUserInfo(context,
-                new GameUserInfo("u-42", "tok-42", "r-7", "Aria", "12", "3", "s-1"));
+                new GameUserInfo("u-42", "tok-42", "r-7", "Aria", "12", "3", "s-1", "Server One"));
         return config;
     }
 }

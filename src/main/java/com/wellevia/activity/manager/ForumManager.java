@@ -95,8 +95,8 @@ public class ForumManager {
                 if (!TextUtils.isEmpty(gameUserInfo.getServiceId())) {
                     params.put("serverId", gameUserInfo.getServiceId());
                 }
-                if (!TextUtils.isEmpty(gameUserInfo.getServiceId())) {
-                    params.put("serverName", gameUserInfo.getServiceId());
+                if (!TextUtils.isEmpty(gameUserInfo.getServerName())) {
+                    params.put("serverName", gameUserInfo.getServerName());
                 }
             } catch (Exception ex) {
                 Logger.e("generateForumParams Exception e =" + ex.getMessage());

@@ -11,8 +11,9 @@ public class GameUserInfo {
     private String roleLevel;
     private String roleVip;
     private String serviceId;
+    private String serverName;
 
-    public GameUserInfo(String uid, String token, String roleId, String roleName, String roleLevel, String roleVip, String serviceId) {
+    public GameUserInfo(String uid, String token, String roleId, String roleName, String roleLevel, String roleVip, String serviceId, String serverName) {
         this.uid = uid;
         this.token = token;
         this.roleId = roleId;
@@ -20,6 +21,7 @@ public class GameUserInfo {
         this.roleLevel = roleLevel;
         this.roleVip = roleVip;
         this.serviceId = serviceId;
+        this.serverName = serverName;
     }
 
     public String getUid() {
@@ -50,9 +52,14 @@ public class GameUserInfo {
         return serviceId;
     }
 
+    public String getServerName() {
+        return serverName;
+    }
+
     @Override
     public String toString() {
         return "GameUserInfo{uid='" + uid + "', roleId='" + roleId + "', roleName='" + roleName
-                + "', roleLevel='" + roleLevel + "', roleVip='" + roleVip + "', serviceId='" + serviceId + "'}";
+                + "', roleLevel='" + roleLevel + "', roleVip='" + roleVip + "', serviceId='" + serviceId
+                + "', serverName='" + serverName + "'}";
     }
 }

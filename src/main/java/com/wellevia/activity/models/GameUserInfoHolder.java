@@ -29,6 +29,7 @@ public class GameUserInfoHolder {
             json.put("roleLevel", info.getRoleLevel());
             json.put("roleVip", info.getRoleVip());
             json.put("serverId", info.getServiceId());
+            json.put("serverName", info.getServerName());
         } catch (JSONException e) {
             Logger.e("setGameUserInfo JSONException e = " + e.getMessage());
         }
@@ -55,6 +56,7 @@ public class GameUserInfoHolder {
             return null;
         }
         return new GameUserInfo(json.optString("uid"), json.optString("token"), json.optString("roleId"),
-                json.optString("roleName"), json.optString("roleLevel"), json.optString("roleVip"), json.optString("serverId"));
+                json.optString("roleName"), json.optString("roleLevel"), json.optString("roleVip"), json.optString("serverId"),
+                json.optString("serverName"));
     }
 }

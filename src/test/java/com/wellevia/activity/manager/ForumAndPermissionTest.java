@@ -81,6 +81,7 @@ public class ForumAndPermissionTest {
         assertEquals("7", uri.getQueryParameter("topic"));
         assertEquals("u-42", uri.getQueryParameter("userId"));
         assertEquals("s-1", uri.getQueryParameter("serverId"));
+        assertEquals("Server One", uri.getQueryParameter("serverName"));
         assertEquals("10001", uri.getQueryParameter("oneAppId"));
         JSONObject device = new JSONObject(uri.getQueryParameter("deviceInfo"));
         assertEquals(activity.getPackageName(), device.getString("packageName"));

@@ -55,7 +55,7 @@ public class RedeemApi2Test {
     public void codeRedeemsOnceThenTheRoleIsListed() {
         // a role of its own, so that the code is fresh for it whatever ran before in this JVM
         String roleId = "r-" + UUID.randomUUID();
-        GameUserInfoHolder.getInstance().setGameUserInfo(context, new GameUserInfo("u-" + roleId, "tok", roleId, "Aria", "12", "0", "s-1"));
+        GameUserInfoHolder.getInstance().setGameUserInfo(context, new GameUserInfo("u-" + roleId, "tok", roleId, "Aria", "12", "0", "s-1", "Server One"));
         assertEquals("ok", redeem("gc-key-1001", "SPRING2026"));
         assertEquals("fail 1002", redeem("gc-key-1001", "SPRING2026"));
 
