@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
@@ -50,6 +51,7 @@ public class OneGuardTest {
         Context context = ContextHolder.getContext();
         // a new game process: no activity started, no upload made yet today
         ReflectionHelpers.setField(LaunchTracker.getInstance(), "activeCount", new AtomicInteger());
+        ReflectionHelpers.setField(LaunchTracker.getInstance(), "launchChecked", new AtomicBoolean(true));
         context.getSharedPreferences("monitor_index", Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceUtils.removeKey(context, "uploaded_times");
         SharedPreferences prefs = context.getSharedPreferences("one_game_guard", Context.MODE_PRIVATE);
@@ -65,6 +67,7 @@ public class OneGuardTest {
         OneFunctionSDK.setGameUserInfo(activity, user);
         assertEquals("r-7", PreferenceUtils.getUserInfo(context).getRoldId());
         OneFunctionSDK.onStart();
+        assertTrue("the first start keeps the launch check", prefs.getBoolean("is_launch_from_other", false));
         OneFunctionSDK.setGameUserInfo(activity, user);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SharedPreferences scores = context.getSharedPreferences("monitor_index", Context.MODE_PRIVATE);

@@ -40,8 +40,8 @@ public class LaunchTracker {
         if (launchChecked.compareAndSet(true, false)) {
             if (ContextHolder.getContext() == null)
                 return;
-            // Reads with the launch check result as the default; nothing is stored.
-            PreferenceUtils.get(ContextHolder.getContext(), "is_launch_from_other",
+            // Stores the launch check result.
+            PreferenceUtils.putBoolean(ContextHolder.getContext(), "is_launch_from_other",
                     CheatingChecker.isLaunchFromAssist());
         }
     }

@@ -214,10 +214,6 @@ public class PreferenceUtils {
         return getInt(context, key, defaultValue);
     }
 
-    public static boolean get(Context context, String key, boolean defaultValue) {
-        return context == null ? defaultValue : getPreferences(context).getBoolean(key, defaultValue);
-    }
-
     public static void put(Context context, String key, long value) {
         putLong(context, key, value);
     }
