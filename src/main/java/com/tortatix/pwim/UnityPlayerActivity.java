@@ -111,7 +111,7 @@ public class UnityPlayerActivity extends Activity
 		receiver = new BatteryReceiver();
 		IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		// The battery receiver is registered before the task-root check, so it is registered even
-		// when the activity finishes immediately.
+		// when the activity finishes immediately; onDestroy unregisters it in both cases.
 		registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 
 		// 非任务根且由启动器重复启动时，直接结束当前activity
@@ -488,6 +488,7 @@ public class UnityPlayerActivity extends Activity
 		if (mUnityPlayer != null) {
 			mUnityPlayer.quit();
 		}
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 
@@ -813,11 +814,15 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	/**
-	 * For WRITE_EXTERNAL_STORAGE, both the write and read storage permissions must be granted. Any
-	 * other permission is checked on its own.
+	 * For WRITE_EXTERNAL_STORAGE, both the write and read storage permissions must be granted (from
+	 * Android T, READ_MEDIA_IMAGES and READ_MEDIA_AUDIO, as CheckMyPerssion asks). Any other
+	 * permission is checked on its own.
 	 */
 	public boolean PermissionGranted(String permission){
 		if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				return ContextCompat.checkSelfPermission(UnityPlayerActivity.this , Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(UnityPlayerActivity.this , Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+			}
 			if (ContextCompat.checkSelfPermission(UnityPlayerActivity.this , Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(UnityPlayerActivity.this , Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}

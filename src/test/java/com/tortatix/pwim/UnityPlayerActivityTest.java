@@ -158,6 +158,7 @@ public class UnityPlayerActivityTest {
         }
         assertTrue(analytics.containsAll(List.of("onRestart", "dispose")));
         assertEquals("com.tortatix.pwim.destroy", app.getBroadcastIntents().get(app.getBroadcastIntents().size() - 1).getAction());
+        assertTrue("the battery receiver goes with the activity", app.getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     @Test
@@ -276,7 +277,7 @@ public class UnityPlayerActivityTest {
         assertFalse(activity.CheckMyPerssion(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         app.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
         assertTrue(activity.CheckMyPerssion(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertFalse("needs the storage pair, which API 33+ never grants", activity.PermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue("from API 33 the media pair that CheckMyPerssion asks for", activity.PermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         app.grantPermissions(Manifest.permission.CAMERA);
         assertTrue(activity.PermissionGranted(Manifest.permission.CAMERA));
     }

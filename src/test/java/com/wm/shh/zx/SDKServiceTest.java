@@ -409,7 +409,7 @@ public class SDKServiceTest {
         assertTrue(SDKService.instance.CheckRecordPermissions());
         assertTrue(SDKService.instance.MicPermissionGranted());
         assertFalse(SDKService.instance.CameraPermissionGranted());
-        assertFalse(SDKService.instance.StorePermissionGranted());
+        assertTrue("from API 33 storage is the media permissions", SDKService.instance.StorePermissionGranted());
     }
 
     @Test
