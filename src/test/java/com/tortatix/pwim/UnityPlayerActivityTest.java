@@ -26,7 +26,9 @@ import com.tortatix.pwim.ScreenRecorder.ScreenRecorderService;
 import com.tortatix.pwim.qcloud.image.UpLoadImageActivity;
 import com.unity3d.player.UnityPlayer;
 import com.wm.shh.zx.SDKService;
+import com.talsavan.sdk.SdkScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,12 @@ import testsupport.ConsentedProjection;
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
     private ShadowApplication app;
+
+    /** The login SDK's requests from the game's start end before the next test's reset (a callback's preferences write would wait forever). */
+    @After
+    public void settle() {
+        SdkScreens.settle();
+    }
 
     @Before
     public void setUp() {

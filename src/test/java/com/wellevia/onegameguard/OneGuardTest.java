@@ -19,7 +19,9 @@ import com.wellevia.onegameguard.core.LaunchTracker;
 import com.wellevia.onegameguard.core.report.ReportManager;
 import com.wellevia.onegameguard.utils.ContextHolder;
 import com.wellevia.onegameguard.utils.PreferenceUtils;
+import com.talsavan.sdk.SdkScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,12 @@ import testsupport.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneGuardTest {
+
+    /** The login SDK's requests from the game's start end before the next test's reset (a callback's preferences write would wait forever). */
+    @After
+    public void settle() {
+        SdkScreens.settle();
+    }
 
     @Test
     public void userInfoUploadsTheGuardLogOncePerAllowance() throws Exception {

@@ -13,7 +13,9 @@ import com.google.zxing.client.android.Intents;
 import com.tortatix.pwim.GameLaunch;
 import com.tortatix.pwim.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
+import com.talsavan.sdk.SdkScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import testsupport.Await;
 /** The function SDK's answers to Unity through SDKService.jniCall: the scanned link, a refused real-name form. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionSdkJniTest {
+
+    /** The login SDK's requests from the game's start end before the next test's reset (a callback's preferences write would wait forever). */
+    @After
+    public void settle() {
+        SdkScreens.settle();
+    }
 
     private static boolean unitySent(String message) {
         return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().anyMatch(item -> item.msg.equals(message));

@@ -34,8 +34,10 @@ import com.tortatix.pwim.UnityPlayerActivity;
 import com.tortatix.pwim.ScreenRecorder.ScreenRecorderService;
 import com.tortatix.pwim.qcloud.image.UpLoadImageActivity;
 import com.unity3d.player.UnityPlayer;
+import com.talsavan.sdk.SdkScreens;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,12 @@ import testsupport.Await;
 public class SDKServiceTest {
     private UnityPlayerActivity activity;
     private ShadowApplication app;
+
+    /** The login SDK's requests from the game's start end before the next test's reset (a callback's preferences write would wait forever). */
+    @After
+    public void settle() {
+        SdkScreens.settle();
+    }
 
     @Before
     public void setUp() {
